@@ -20,6 +20,10 @@ public class JColor extends JPanel {
 	 */
 	String color = "default";
 	Color selected = Color.white;
+	/**
+	 * The chosen colour, the same as getC().
+	 */
+	public Color co = selected;
 	
 	JTextField st = new JTextField(10);
 	JButton b = new JButton("...");
@@ -39,6 +43,7 @@ public class JColor extends JPanel {
 				Color c = JColorChooser.showDialog(null, "Select color: ", Color.black);
 				if(c!=null) {
 					selected = c;
+					co = c;
 					st.setBackground(c);
 					color = c.getRed()+","+c.getGreen()+","+c.getBlue();
 					st.setText(color);
@@ -62,6 +67,7 @@ public class JColor extends JPanel {
 	public void setColor(Color c) {
 		if(c==null) c = Color.white;
 		this.selected = c;
+		co = c;
 		color = c.getRed()+","+c.getGreen()+","+c.getBlue();
 		st.setText(color);
 		st.setBackground(c);
