@@ -98,7 +98,7 @@ public class Workspace {
 			// mods the loop never divides.
 			float max = mods.length;
 			System.out.println("Mods to load: "+max);
-			mov.dml.removeAllElements();
+			mov.filterModel.removeAllElements();
 			int val = 0;
 			for(Object modObj : mods) {
 				val++;
