@@ -24,11 +24,12 @@ public class VariableHolder extends JPanel {
 	String code = "";
 
 	EventDialog ed = null;
+	JLabel titleLabel;
+	JLabel eventsLabel = new JLabel("<html>");
 
 	public VariableHolder(String title, final String dialogName, final boolean item, final String[] strings, final JFrame frame) {
 		this.setOpaque(false);
-		JLabel titleLabel = new JLabel(title);
-		final JLabel eventsLabel = new JLabel("<html>");
+		titleLabel = new JLabel(title);
 		titleLabel.setForeground(Color.white);
 		eventsLabel.setForeground(Color.white);
 		titleLabel.setOpaque(false);
