@@ -28,7 +28,8 @@ while :; do
 		rm -f "$RUN/server.pid"
 		exit 1
 	fi
-	if [ -f "$RUN/jvm.options" ] && curl -s -o /dev/null -f --max-time 5 --connect-to www.google.com:80:localhost:80 http://www.google.com/; then
+	# the server writes jvm.options once both ports listen
+	if [ -f "$RUN/jvm.options" ]; then
 		break
 	fi
 	i=$((i + 1))
