@@ -483,13 +483,13 @@ public class ModUtil {
 	public static void resetNames() {
 		for (File file : new File(MainUI.CODEBASE).listFiles()) {
 			if(file.getName().startsWith("mcreator_")){
-				FileIO.writeCode(FileIO.readCode(file).replaceAll("mcreator_VarList.*\\.","mcreator_VarList%MAINMODNAME%."), file);
+				FileIO.writeCode(FileIO.readCode(file).replaceAll("mcreator_VarList\\w*\\.","mcreator_VarList%MAINMODNAME%."), file);
 			}
 		}
 		
 		File f[] = new File(MainUI.CODEBASE).listFiles();
 		for(int i=0;i<f.length;i++){
-			FileIO.writeCode(FileIO.readCode(f[i]).replaceAll("package .*;",""),f[i]);
+			FileIO.writeCode(FileIO.readCode(f[i]).replaceAll("package [^;]*;",""),f[i]);
 		}
 		
 	}
