@@ -515,7 +515,6 @@ public class MCPUtil {
 			FileIO.deleteDir(new File("./logs/")); 
 			FileIO.deleteDir(new File("./mcskin3d/"));
 			FileIO.deleteDir(new File("./user/workspace"));
-			FileIO.copyfile("./res/sound/sound.list", "./res/sound/sound.original");
 			FileIO.copyfile("./res/sound/sound.original","./res/sound/sound.list");
 			new File("./user/mods/").mkdirs();
 			new File("./user/sound/").mkdirs();

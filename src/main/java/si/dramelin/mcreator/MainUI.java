@@ -269,7 +269,7 @@ public class MainUI extends JFrame {
 	/**
 	 * Separator placed between the two encrypted parts written to user.pylo on login.
 	 */
-	private static String SPPER6xS = "jjjt84jt03b9n3b0b4kkjspgjsdpogjpv8m340968n609367n06983n6409b376b027b6n62b32";
+	static String SPPER6xS = "jjjt84jt03b9n3b0b4kkjspgjsdpogjpv8m340968n609367n06983n6409b376b027b6n62b32";
 
 	public static final int WINDOW_WIDTH = 940;
 	public static final int WINDOW_HEIGHT = 610;
@@ -288,6 +288,11 @@ public class MainUI extends JFrame {
 	}
 
 	private static void loginapi() {
+		// Each start begins signed out, relaunches too (Log out and Remove Pylo data relaunch in
+		// the same run); only the saved login below signs in again.
+		PYLO_SYNCED = false;
+		USERDATA = new MCreatorUser();
+		UNAME = "Anonymous";
 		if(new File("./user/user.pylo").isFile() && isInternet) {
 			//get encrypted data raw string
 			String data = FileIO.readCode(new File("./user/user.pylo"));
@@ -312,14 +317,13 @@ public class MainUI extends JFrame {
 					e.printStackTrace();
 				}
 				MCreatorUser userdata = null;
-				// If the URL is rejected, no login is tried and PYLO_SYNCED, USERDATA and UNAME
-				// keep their earlier values.
+				// If the URL is rejected, no login is tried and the user stays signed out.
 				if(api != null) {
 					userdata = api.tryToLogin(user, pass);
-					// A failed login makes tryToLogin give null, which clears PYLO_SYNCED and sets
-					// USERDATA to null, so readers of USERDATA must check PYLO_SYNCED first.
+					// A failed login makes tryToLogin give null; USERDATA then stays the signed-out
+					// user, as the account card reads it unchecked.
 					PYLO_SYNCED = (userdata != null);
-					USERDATA = userdata;
+					if(PYLO_SYNCED) USERDATA = userdata;
 				}
 				// UNAME changes only on a successful login; otherwise it stays "Anonymous".
 				if(PYLO_SYNCED) {
@@ -2746,7 +2750,7 @@ public class MainUI extends JFrame {
 			public void actionPerformed(ActionEvent paramActionEvent)
 			{
 				try {
-					Desktop.getDesktop().open(new File("./external/mcskin3d/MCSkin3D.exe"));
+					Desktop.getDesktop().open(new File("./mcskin3d/MCSkin3D.exe"));
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

@@ -91,10 +91,9 @@ public class PreferencesDialog extends MCDialog {
 		boolean userdataAvailable = new File("./user/user.pylo").isFile();
 		if(userdataAvailable){
 			String data = FileIO.readCode(new File("./user/user.pylo"));
-			// user.pylo holds "name=password": text before the first '=' is the name, text between
-			// the first and second '=' is the password.
-			userField.setText(data.split("=")[0]);
-			passwordField.setText(data.split("=")[1]);
+			// user.pylo holds the encrypted name and password joined by MainUI.SPPER6xS.
+			userField.setText(data.split(MainUI.SPPER6xS)[0]);
+			passwordField.setText(data.split(MainUI.SPPER6xS)[1]);
 		}
 		JButton logInButton = new JButton("Log in");
 		JButton removeDataponents = new JButton("Remove Pylo data");

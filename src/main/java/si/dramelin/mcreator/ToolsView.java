@@ -531,7 +531,7 @@ public class ToolsView extends ImagePanel {
 			}
 		} else {
 			File vers[] = (new File(
-					"~/Library/Application Support/minecraft/versions")).listFiles();
+					System.getProperty("user.home") + "/Library/Application Support/minecraft/versions")).listFiles();
 			boolean isSetup = false;
 			for (File one : vers) {
 				if (one.getName().contains("orge")) {
@@ -539,12 +539,12 @@ public class ToolsView extends ImagePanel {
 						isSetup = true;
 				}
 			}
-			new File("~/Library/Application Support/minecraft/mods/"
+			new File(System.getProperty("user.home") + "/Library/Application Support/minecraft/mods/"
 					+ MainUI.core.getProperty("minecraft") + "/").mkdirs();
 			if (isSetup == true) {
 				workspace.exportMods(
 						frame,
-						new File("~/Library/Application Support/minecraft/mods/"
+						new File(System.getProperty("user.home") + "/Library/Application Support/minecraft/mods/"
 								+ MainUI.core.getProperty("minecraft") + "/test_mod.jar"),
 						false);
 			} else {
@@ -570,7 +570,7 @@ public class ToolsView extends ImagePanel {
 			new File(System.getenv("appdata") + "/.minecraft/mods/"
 					+ MainUI.core.getProperty("minecraft") + "/test_mod.jar").delete();
 		} else {
-			new File("~/Library/Application Support/minecraft/mods/"
+			new File(System.getProperty("user.home") + "/Library/Application Support/minecraft/mods/"
 					+ MainUI.core.getProperty("minecraft") + "/test_mod.jar").delete();
 		}
 	}

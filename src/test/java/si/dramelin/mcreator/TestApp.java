@@ -11,7 +11,10 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -34,11 +37,86 @@ public class TestApp {
 		new File(MainUI.CODEBASE).mkdirs();
 	}
 
+	/** Files a test serves itself for a while (laid out as stubs/web/files), served before those. */
+	static final File WEB_FILES = new File(ROOT, "target/web-files");
+
+	static boolean webStarted;
+
 	/** Starts the web stand-in (once) for the JVM options the pom gives the tests. */
 	static void web() throws Exception {
-		Process p = new ProcessBuilder("sh", "stubs/web/start.sh", "target/web").directory(ROOT).inheritIO().start();
+		WEB_FILES.mkdirs();
+		webStarted = !new File(ROOT, "target/web/server.pid").isFile();
+		Process p = new ProcessBuilder("sh", "stubs/web/start.sh", "target/web", "--files", "target/web-files", "--files",
+				"stubs/web/files").directory(ROOT).inheritIO().start();
 		if (p.waitFor() != 0)
 			throw new IOException("the web stand-in did not start");
+	}
+
+	/** Stops the web stand-in if web() started it, so the test classes after are offline again. */
+	static void stopWeb() throws Exception {
+		if (webStarted)
+			new ProcessBuilder("sh", "stubs/web/stop.sh", "target/web").directory(ROOT).inheritIO().start().waitFor();
+	}
+
+	/**
+	 * Runs a start of the program (MainUI.main when null) and gives the window it made; meanwhile
+	 * it closes the messages the start shows (version check, message of the day: offline the text
+	 * of its failed read), adding their texts to messages when given. Fails when the start throws.
+	 */
+	static MainUI start(Runnable main, final List<String> messages) throws Exception {
+		Thread t = new Thread(main != null ? main : new Runnable() {
+			public void run() {
+				MainUI.main(new String[0]);
+			}
+		});
+		final Throwable[] error = { null };
+		t.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread th, Throwable e) {
+				error[0] = e;
+			}
+		});
+		t.start();
+		while (t.isAlive()) {
+			t.join(300);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					for (Window w : Window.getWindows()) {
+						if (!(w instanceof JDialog) || !w.isShowing())
+							continue;
+						JOptionPane o = find((JDialog) w, JOptionPane.class, null);
+						AbstractButton ok = find((JDialog) w, AbstractButton.class, "OK");
+						if (o == null || ok == null)
+							continue;
+						if (messages != null)
+							messages.add(text(o.getMessage()));
+						ok.doClick();
+					}
+				}
+			});
+		}
+		if (error[0] != null)
+			throw new AssertionError("the start failed", error[0]);
+		return MainUI.globalMainUI;
+	}
+
+	/** The text of a message: a string, or the texts of the labels and text panes it holds. */
+	static String text(Object message) {
+		if (!(message instanceof Container))
+			return String.valueOf(message);
+		List<Component> all = new ArrayList<Component>();
+		collect((Container) message, all);
+		StringBuilder sb = new StringBuilder();
+		for (Component x : all) {
+			try {
+				if (x instanceof JLabel)
+					sb.append(((JLabel) x).getText()).append('\n');
+				else if (x instanceof JTextComponent)
+					sb.append(((JTextComponent) x).getDocument().getText(0, ((JTextComponent) x).getDocument().getLength())).append('\n');
+			} catch (BadLocationException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return sb.toString();
 	}
 
 	/** Clicks the button with this text in the next dialog that shows one. */
