@@ -338,7 +338,7 @@ public class CodeView extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 
-				String file = MainUI.CODEBASE + codeFile.getName();
+				String file = codeFile.getPath();
 				FileIO.writeCode(te.getText(), new File(file));
 
 			}
@@ -351,7 +351,7 @@ public class CodeView extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 
-				String file = MainUI.CODEBASE + codeFile.getName();
+				String file = codeFile.getPath();
 				FileIO.writeCode(te.getText(), new File(file));
 				MCPUtil.recompile(new ProgressMonitor());
 

@@ -6,6 +6,7 @@ import com.thoughtworks.qdox.model.JavaField;
 import com.thoughtworks.qdox.model.JavaMethod;
 import com.thoughtworks.qdox.model.JavaParameter;
 import com.thoughtworks.qdox.model.JavaSource;
+import com.thoughtworks.qdox.parser.ParseException;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -49,13 +50,13 @@ public class OutlineGenerator extends JTree{
 	}
 
 	/**
-	 * Only the first class of the parsed source is shown; with no class the current tree is left
-	 * as it is.
+	 * Only the first class of the parsed source is shown; with no class, or text that does not
+	 * parse as Java, the current tree is left as it is.
 	 */
 	public void setCode(String code){
 		//Odgovorna metoda za dolocanje ikon, imen, ter izris celotne strukture.
 		JavaDocBuilder b = new JavaDocBuilder();
-		b.addSource(new StringReader(code));
+		try { b.addSource(new StringReader(code)); } catch (ParseException e) { return; }
 		// A single reader was added, so the first source is that code.
 		JavaSource s = b.getSources()[0];
 

@@ -15,11 +15,12 @@ public class Workspace {
 	static volatile boolean exporting = false;
 	
 	public static void exportMCR(File where, JFrame main) {
+		// Spins until any running export clears the flag before starting this one. The flag is
+		// set before the thread starts, so an import or a new workspace started next waits for it.
+		while(exporting) {}
+		exporting = true;
 		Thread t = new Thread() {
 			public void run() {
-				// Spins until any running export clears the flag before starting this one.
-				while(exporting) {}
-				exporting = true;
 				ProgressDialog dial = new ProgressDialog(main,"Workspace export");
 					new File("./tempexport").mkdirs();
 					ProcessUnit p1 = new ProcessUnit("Creating tmp directory"); dial.addProgress(p1);
@@ -145,6 +146,7 @@ public class Workspace {
 	}
 	
 	public static void importMCRAndMakeOne(File file, JFrame f, Block[] blocks, TileDialog[] td, TileDialog[] td2, WorkspaceView mv) {
+		while(exporting) {}
 		// ask is false only for the duration of the click and is restored right after.
 		mv.ask = false;
 		mv.rem3.doClick();

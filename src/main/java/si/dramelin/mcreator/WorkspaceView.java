@@ -435,7 +435,7 @@ public class WorkspaceView extends JPanel{
 			if(imaga!=null) FileIO.copyfile(imaga.toString(), MCPUtil.getLoc() + "/forge/src/main/resources/logo.png");
 			// %name2% receives the name as typed, while %name% receives it with spaces removed.
 			FileIO.writeCode(CodeBins.read("mcmod.info").replaceAll("%name2%", tf.getText()).replaceAll("%name%", tf.getText().replaceAll(" ", "")).replaceAll("%desc%", tf3.getText()).replaceAll("%vers%", tf2.getText()).replaceAll("%auth%", tf4.getText()).replaceAll("%mcvr%", MainUI.core.getProperty("minecraft")), new File(MCPUtil.getLoc() + "/forge/src/main/resources/mcmod.info"));
-			new File("/forge/src/main/resources/assets/minecraft/textures/").mkdirs();
+			new File("./forge/src/main/resources/assets/minecraft/textures/").mkdirs();
 			FileIO.recursiveCopy(new File(System.getProperty("user.dir") + "/user/textures/"), new File(MCPUtil.getLoc() + "/forge/src/main/resources/assets/minecraft/textures/"));
 			for(File dat : new File("./forge/src/main/resources/assets/").listFiles()){
 				if(!dat.getName().equals("minecraft")){
