@@ -1289,7 +1289,7 @@ public class NewBlockGUI extends NewGUI {
 					nm = nm.substring(0,1).toUpperCase();
 				}
 				String tp = ModUtil.getModType(nm);
-				if(tp.equals("Block") || tp.equals("Plant") || tp.equals("TXBlock") || tp.equals("Fluid") || fm.block.startsWith("Block")){
+				if(tp.equals("Block") || tp.equals("Plant") || tp.equals("TXBlock") || tp.equals("Fluid") || br.block.startsWith("Block")){
 					sb.append("return Item.getItemFromBlock("+br.block+");\n");
 				} else if(!tp.equals("Cloath")){
 					sb.append("return "+br.block+";\n");
@@ -2153,6 +2153,8 @@ public class NewBlockGUI extends NewGUI {
 			cba9.setSelected((Boolean) data.getData("cba9"));
 		if(data.getData("spa5")!=null)
 			spa5.setValue(data.getData("spa5"));
+		if(data.getData("rate")!=null)
+			rate.setValue(data.getData("rate"));
 		if(data.getData("material")!=null)
 			material.setSelectedItem(data.getData("material"));
 		

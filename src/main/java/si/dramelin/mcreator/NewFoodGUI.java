@@ -582,8 +582,8 @@ public class NewFoodGUI extends NewGUI {
 			sb2.append("}\n");
 		}
 		if (!addh2.code.equals("")) {
-			sb2.append("\nprotected void onFoodEaten(ItemStack itemStack, World world, EntityPlayer entity){\n");
-			sb2.append("super.onFoodEaten(itemStack, world, entity);");
+			sb2.append("\nprotected void onFoodEaten(ItemStack itemstack, World world, EntityPlayer entity){\n");
+			sb2.append("super.onFoodEaten(itemstack, world, entity);");
 			sb2.append("float var4 = 1.0F;\n");
 			sb2.append("int i = (int)(entity.prevPosX + (entity.posX - entity.prevPosX) * (double)var4);\n");
 			sb2.append("int j = (int)(entity.prevPosY + (entity.posY - entity.prevPosY) * (double)var4 + 1.62D - (double)entity.yOffset);\n");

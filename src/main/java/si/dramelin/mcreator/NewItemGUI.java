@@ -1167,7 +1167,7 @@ public class NewItemGUI extends NewGUI {
 			if(addh4.code.equals("") == false){
 
 				sb2.append("@Override\n" +
-						"public boolean onItemUseFirst(ItemStack itemStack, EntityPlayer entity, World world, BlockPos pos, EnumFacing side, float hitX, float hitY, float hitZ){\n");
+						"public boolean onItemUseFirst(ItemStack itemstack, EntityPlayer entity, World world, BlockPos pos, EnumFacing side, float hitX, float hitY, float hitZ){\n");
 					sb2.append("float var4 = 1.0F;\n");
 					// For block clicks, i, j and k are the clicked block instead of the player.
 					sb2.append("int i = pos.getX();\n");

@@ -619,11 +619,11 @@ public class NewPlantGUI extends NewGUI{
 		sb2.append("\n");
 		// Each param is appended as a chained call. For example, a hardness of 0.01 gives
 		// ".setHardness(0.01F)", and the sound "Stone" gives
-		// ".setStepSound(Block.soundTypeStone)". setBlockUnbreakable is added only when cba is
+		// ".setStepSound(Block.soundTypeStone)". setBlockUnbreakable is added only when cba2 is
 		// selected.
 		sb2.append("block = (Block)(new BlockCustomFlower())");
 		String[] params = null;
-		if (!cba.isSelected()) {
+		if (!cba2.isSelected()) {
 			params = new String[] {
 					"setHardness(" + spa1.getValue() + "F)",
 					"setResistance(" + spa2.getValue() + "F)",

@@ -835,8 +835,8 @@ public class NewToolGUI extends NewGUI{
 			}
 			
 			if(!addh4.code.equals("")){
-				sb2.append("@Override\npublic boolean onItemUseFirst(ItemStack itemStack, EntityPlayer entity, World world, BlockPos pos, EnumFacing side, float hitX, float hitY, float hitZ){\n");
-				sb2.append("super.onItemUse(itemstack, entity, world, i, j, k, l, a, b, c);");
+				sb2.append("@Override\npublic boolean onItemUseFirst(ItemStack itemstack, EntityPlayer entity, World world, BlockPos pos, EnumFacing side, float hitX, float hitY, float hitZ){\n");
+				sb2.append("int i = pos.getX();\nint j = pos.getY();\nint k = pos.getZ();\n");
 	            
 				sb2.append("float var4 = 1.0F;\n\n");
 				
