@@ -597,7 +597,7 @@ public class NewBasicGUIGUI extends NewGUI{
 		// folder gets a distinct file name.
 		if(editor.lol.getSelectedIndex() == 0){
 			try {
-				toc = File.createTempFile(name.getText(), ".png");
+				toc = File.createTempFile("gui" + name.getText(), ".png");
 				ImageIO.write(ImageUtils.toBufferedImage(ImageUtils.resize(ikona.getImage(),
 						((Integer)editor.spa1.getValue())/2, ((Integer)editor.spa2.getValue())/2)),
 						"png", toc);

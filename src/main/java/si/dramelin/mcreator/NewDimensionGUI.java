@@ -136,7 +136,7 @@ public class NewDimensionGUI extends NewGUI {
 	JCheckBox fog=new JCheckBox("Has fog everywhere");
 	JCheckBox angl=new JCheckBox("Check this to make dimension dark");
 
-	String[] sa=new String[]{"ocean","plains","desert","extremeHills","forest","taiga","swampland","river","hell","sky","frozenOcean","frozenRiver","icePlains","iceMountains","mushroomIsland","mushroomIslandShore","beach","desertHills","forestHills","taigaHills","extremeHillsEdge","jungle","jungleHills","jungleEdge","deepOcean","stoneBeach","coldBeach","birchForest","birchForesHills","roofedForest","coldTaiga","coldTaigaHills","extremeHillsPlus","savanna","savannaPlateau","mesa","mesaPlateau_F","mesaPlateau"};
+	String[] sa=new String[]{"ocean","plains","desert","extremeHills","forest","taiga","swampland","river","hell","sky","frozenOcean","frozenRiver","icePlains","iceMountains","mushroomIsland","mushroomIslandShore","beach","desertHills","forestHills","taigaHills","extremeHillsEdge","jungle","jungleHills","jungleEdge","deepOcean","stoneBeach","coldBeach","birchForest","birchForestHills","roofedForest","coldTaiga","coldTaigaHills","extremeHillsPlus","savanna","savannaPlateau","mesa","mesaPlateau_F","mesaPlateau"};
 	
 	JComboBox<String> sd4=new JComboBox<String>();
 	
@@ -547,11 +547,11 @@ public class NewDimensionGUI extends NewGUI {
 					if(sch.cbosa2.getSelectedItem().equals("Ground")) {
 						// Ground placement uses the column's height minus one. Air adds 20..127
 						// above it. Underground picks a random height below the surface.
-						gen.append("int j = world.getChunkFromChunkCoords(i, k).getHeight(i & 15, k & 15)-1;\n");
+						gen.append("int j = world.getChunkFromChunkCoords(i >> 4, k >> 4).getHeight(i & 15, k & 15)-1;\n");
 					}else if(sch.cbosa2.getSelectedItem().equals("Air")) {
-						gen.append("int j = world.getChunkFromChunkCoords(i, k).getHeight(i & 15, k & 15) + random.nextInt(108) + 20;\n");
+						gen.append("int j = world.getChunkFromChunkCoords(i >> 4, k >> 4).getHeight(i & 15, k & 15) + random.nextInt(108) + 20;\n");
 					}else if(sch.cbosa2.getSelectedItem().equals("Underground")) {
-						gen.append("int j = Math.abs(random.nextInt(Math.abs(world.getChunkFromChunkCoords(i, k).getHeight(i & 15, k & 15))));\n");
+						gen.append("int j = Math.abs(random.nextInt(Math.abs(world.getChunkFromChunkCoords(i >> 4, k >> 4).getHeight(i & 15, k & 15))));\n");
 					}
 					
 					// nextInt(1000000)+1 lies in 1..1000000, so the structure spawns with a chance
@@ -684,9 +684,9 @@ public class NewDimensionGUI extends NewGUI {
 					}
 				} else if(page==1) {
 					// The filler, fluid and secondary blocks are always required. The two
-					// nether-only blocks are also required when neth is selected.
+					// nether-only blocks are also required when the nether generator is chosen.
 					if(bro2.have && bro3.have && bro4.have){
-						if(neth.isSelected()){
+						if(ceba.getSelectedItem().equals("Nether like gen")){
 							if(bro5.have && bro6.have){
 								split.next();
 								page++;

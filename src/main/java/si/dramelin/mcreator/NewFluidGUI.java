@@ -433,7 +433,7 @@ public class NewFluidGUI extends NewGUI{
 		// drop the alpha byte
 		rgb = rgb.substring(2,rgb.length());
 		StringBuffer sb2 = new StringBuffer();
-		LanguageRegistry.addLocalization("tile."+names+"2.name", tf.getText());
+		LanguageRegistry.addLocalization("tile."+NameTranslator.translateName(names)+"2.name", tf.getText());
 		
 		if(rm.has)sb2.append("\nGameRegistry."+BlockBuilder.getReciepeCode(names, ((Integer)rm.sp.getValue()),rm.r)+"\n");
 		if(fm.has){

@@ -99,7 +99,7 @@ public class NewStructureGenGUI extends NewGUI {
     String sa[] = new String[]{"ocean", "plains", "desert", "extremeHills", "forest", "taiga", "swampland", "river",
             "hell", "sky", "frozenOcean", "frozenRiver", "icePlains", "iceMountains", "mushroomIsland",
             "mushroomIslandShore", "beach", "desertHills", "forestHills", "taigaHills", "extremeHillsEdge", "jungle",
-            "jungleHills", "jungleEdge", "deepOcean", "stoneBeach", "coldBeach", "birchForest", "birchForesHills",
+            "jungleHills", "jungleEdge", "deepOcean", "stoneBeach", "coldBeach", "birchForest", "birchForestHills",
             "roofedForest", "coldTaiga", "coldTaigaHills", "extremeHillsPlus", "savanna", "savannaPlateau", "mesa",
             "mesaPlateau_F", "mesaPlateau"};
     JComboBox<String> sd4 = new JComboBox<>();
