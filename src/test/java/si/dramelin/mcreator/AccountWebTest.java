@@ -17,7 +17,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -69,21 +68,13 @@ public class AccountWebTest {
 		name.setText("ExampleUser");
 		pass.setText("wrong");
 		Thread ok = TestApp.click("OK");
-		edt(new Runnable() {
-			public void run() {
-				log.doClick();
-			}
-		});
+		TestApp.edt(() -> log.doClick());
 		ok.join(2000);
 		assertFalse(ok.isAlive());
 		assertTrue(MainUI.globalMainUI == m && !new File("user/user.pylo").exists());
 
 		pass.setText("example-pass");
-		edt(new Runnable() {
-			public void run() {
-				log.doClick();
-			}
-		});
+		TestApp.edt(() -> log.doClick());
 		final MainUI in = MainUI.globalMainUI;
 		assertNotSame(m, in);
 		String[] saved = FileIO.readCode(new File("user/user.pylo")).split(MainUI.SPPER6xS);
@@ -95,11 +86,9 @@ public class AccountWebTest {
 		JLabel account = label(in, "example.user@mail.example");
 		assertEquals(108, account.getIcon().getIconWidth());
 
-		edt(new Runnable() {
-			public void run() {
-				Component out = label(in, "LOG OUT");
-				out.dispatchEvent(new MouseEvent(out, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-			}
+		TestApp.edt(() -> {
+			Component out = label(in, "LOG OUT");
+			out.dispatchEvent(new MouseEvent(out, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
 		});
 		MainUI out = MainUI.globalMainUI;
 		assertNotSame(in, out);
@@ -139,18 +128,11 @@ public class AccountWebTest {
 		assertTrue(image);
 	}
 
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
 	/** The label of the window whose text holds this. */
 	static JLabel label(Container c, String text) {
-		for (Component x : c.getComponents()) {
-			if (x instanceof JLabel && ((JLabel) x).getText() != null && ((JLabel) x).getText().contains(text))
-				return (JLabel) x;
-			if (x instanceof Container && label((Container) x, text) != null)
-				return label((Container) x, text);
-		}
+		for (JLabel x : TestApp.all(c, JLabel.class, null))
+			if (x.getText() != null && x.getText().contains(text))
+				return x;
 		return null;
 	}
 }

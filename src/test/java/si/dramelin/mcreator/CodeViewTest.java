@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static si.dramelin.mcreator.TestApp.edt;
 import static si.dramelin.mcreator.WorkspaceMenuTest.click;
-import static si.dramelin.mcreator.WorkspaceMenuTest.edt;
 import static si.dramelin.mcreator.WorkspaceMenuTest.fuel;
 import static si.dramelin.mcreator.WorkspaceMenuTest.idle;
 import static si.dramelin.mcreator.WorkspaceMenuTest.src;
@@ -35,7 +35,7 @@ public class CodeViewTest {
 		idle();
 		WorkspaceViewTest.search(name);
 		click(TestApp.find(m.mv, AbstractButton.class, "View source"));
-		return (CodeView) WorkspaceViewTest.window(CodeView.class);
+		return TestApp.await(CodeView.class);
 	}
 
 	static void press(Container c, String button) throws Exception {

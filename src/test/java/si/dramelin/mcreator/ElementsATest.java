@@ -2,29 +2,13 @@ package si.dramelin.mcreator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static si.dramelin.mcreator.TestApp.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.image.BufferedImage;
+import java.awt.Color;
 import java.io.File;
-import java.net.URI;
-import java.util.Arrays;
 import java.util.zip.ZipFile;
 
-import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
-import javax.swing.JFrame;
-import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
-import javax.tools.DiagnosticCollector;
-import javax.tools.JavaCompiler;
-import javax.tools.JavaFileObject;
-import javax.tools.SimpleJavaFileObject;
-import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -38,158 +22,13 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ElementsATest {
 
-	static JFrame f = new JFrame();
-	static TileDialog[] td = new TileDialog[7], td2 = new TileDialog[4];
-
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestApp.reset();
 		for (String s : new String[] { "blocks/ruby", "items/gem", "items/hat", "items/coat", "items/pants", "items/shoes",
-				"models/armor/ruby_layer_1", "models/armor/ruby_layer_2", "../goblin" }) {
-			File file = new File(MainUI.RESOURCEBASE + "assets/minecraft/textures/" + s + ".png");
-			file.getParentFile().mkdirs();
-			ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", file);
-		}
+				"models/armor/ruby_layer_1", "models/armor/ruby_layer_2", "../goblin" })
+			png(TEX + s + ".png", 16, 16, new Color(0, true));
 		MainUI.onStart();
-		for (int i = 0; i < td.length; i++)
-			td[i] = new TileDialog("Block");
-		for (int i = 0; i < td2.length; i++)
-			td2[i] = new TileDialog("Item");
-	}
-
-	interface Job {
-		void run() throws Exception;
-	}
-
-	static void edt(Job j) throws Exception {
-		Exception[] e = { null };
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				j.run();
-			} catch (Exception x) {
-				e[0] = x;
-			}
-		});
-		if (e[0] != null)
-			throw e[0];
-	}
-
-	/** Clicks b later (it may open a modal dialog) and returns the shown window of type c. */
-	static <T extends Window> T open(AbstractButton b, Class<T> c) throws Exception {
-		SwingUtilities.invokeLater(() -> b.doClick());
-		for (int i = 0; i < 300; i++) {
-			for (Window w : Window.getWindows())
-				if (c.isInstance(w) && w.isShowing())
-					return c.cast(w);
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + c.getSimpleName());
-	}
-
-	/** The first component of type c (a button with this text) inside p. */
-	static <T> T find(Component p, Class<T> c, String text) {
-		if (c.isInstance(p) && (text == null || text.equals(((AbstractButton) p).getText())))
-			return c.cast(p);
-		if (p instanceof Container)
-			for (Component x : ((Container) p).getComponents())
-				if (find(x, c, text) != null)
-					return find(x, c, text);
-		return null;
-	}
-
-	/** Chooses the entry name in the block selector of slot b. */
-	static void pick(AbstractButton b, String name) throws Exception {
-		BlockSelector bs = open(b, BlockSelector.class);
-		edt(() -> {
-			bs.filterField.setText(name);
-			bs.list.setSelectedValue(bs.list.getModel().getElementAt(0), false);
-			assertEquals(name, bs.jtf.getText());
-			bs.naprej.doClick();
-		});
-	}
-
-	/** Chooses texture id in the texture dialog of tile t. */
-	static void tile(JTile t, String id) throws Exception {
-		edt(() -> {
-			t.bt1.doClick();
-			for (Window w : Window.getWindows()) {
-				JList<?> l = find(w, JList.class, null);
-				if (w.isShowing() && w instanceof MCDialog && l != null) {
-					for (int i = 0; i < l.getModel().getSize(); i++)
-						if (((File) l.getModel().getElementAt(i)).getName().equals(id + ".png"))
-							l.setSelectedIndex(i);
-					find(w, AbstractButton.class, "OK").doClick();
-				}
-			}
-		});
-	}
-
-	/** Adds an event to h: the action, then the values of its inputs in order. */
-	static void event(EventHolder h, String action, String... values) throws Exception {
-		edt(() -> {
-			h.add.doClick();
-			h.ed.list.setSelectedValue(action, false);
-			for (int i = 0; i < values.length; i++)
-				if (h.ed.inputs.get(i) instanceof JComboBox)
-					((JComboBox<?>) h.ed.inputs.get(i)).setSelectedItem(values[i]);
-				else
-					((JTextComponent) h.ed.inputs.get(i)).setText(values[i]);
-			h.ed.ok.doClick();
-		});
-	}
-
-	static NewGUI editor(String type) {
-		NewGUI g = NewGUI.getNewGUIInstanceBasedOnModTypeStringPassedAsTheArgument(f, BlockUtil.load(), type, td, td2);
-		g.recompile = false;
-		return g;
-	}
-
-	/** A new editor of type with name opened for editing. */
-	static NewGUI edit(String type, String name) throws Exception {
-		NewGUI g = editor(type);
-		edt(() -> g.openInEditingMode(name));
-		return g;
-	}
-
-	static void next(NewGUI g, int clicks) throws Exception {
-		edt(() -> {
-			for (int i = 0; i < clicks; i++)
-				g.naprej.doClick();
-		});
-	}
-
-	/**
-	 * The generated class of name parses and holds every part; name is listed once in mods.xml with
-	 * its type and has saved data and (where the editor makes one) its icon.
-	 */
-	static String check(String name, String type, String... parts) throws Exception {
-		String t = NameTranslator.translateName(name);
-		String code = FileIO.readCode(new File(MainUI.CODEBASE + "mcreator_" + t + ".java"));
-		assertEquals("", parse(code));
-		assertTrue(code.contains("public class mcreator_" + t));
-		for (String p : parts)
-			assertTrue(name + " lacks " + p + ":\n" + code, code.contains(p));
-		int n = 0;
-		for (Object o : ModUtil.getModsList())
-			if (((ModUtil) o).name.equals(name) && ((ModUtil) o).type.equals(type))
-				n++;
-		assertEquals(1, n);
-		assertTrue(SavedDataVector.hasData(name));
-		assertTrue(type.matches("Cloath|Biome|Achievement|Recipe") || new File("user/mods/" + t + ".png").isFile());
-		return code;
-	}
-
-	static String parse(String code) throws Exception {
-		JavaCompiler c = ToolProvider.getSystemJavaCompiler();
-		DiagnosticCollector<JavaFileObject> d = new DiagnosticCollector<JavaFileObject>();
-		JavaFileObject src = new SimpleJavaFileObject(URI.create("string:///A.java"), JavaFileObject.Kind.SOURCE) {
-			public CharSequence getCharContent(boolean b) {
-				return code;
-			}
-		};
-		Object task = c.getTask(null, null, d, null, null, Arrays.asList(src));
-		Class.forName("com.sun.source.util.JavacTask").getMethod("parse").invoke(task);
-		return d.getDiagnostics().toString().replace("[]", "");
 	}
 
 	/**
@@ -200,17 +39,7 @@ public class ElementsATest {
 	 */
 	@Test
 	public void workspace() throws Exception {
-		MainUI[] ui = { null };
-		Thread start = new Thread(() -> ui[0] = new MainUI(new String[0]));
-		start.start();
-		// offline, the start shows the message of the day's read error
-		while (start.isAlive()) {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && find(w, JOptionPane.class, null) != null)
-					edt(() -> w.dispose());
-			start.join(100);
-		}
-		MainUI m = ui[0];
+		MainUI m = TestApp.start(null, null);
 		ModTypeSelector mts = open(m.bnew, ModTypeSelector.class);
 		edt(() -> {
 			mts.fi.setText("Ruby");
@@ -236,21 +65,10 @@ public class ElementsATest {
 				"GameRegistry.addSmelting(Blocks.iron_ore, new ItemStack(block), 1.0f);",
 				"onBlockActivated(World world, BlockPos pos, IBlockState state, EntityPlayer entity",
 				"world.setBlockState(new BlockPos(i, j+1, k), Blocks.glowstone.getDefaultState(), 3);");
-		String json = read("user/json/models/block/Ruby.json");
-		assertTrue(json.contains("blocks/ruby") && !json.contains("blocks/0"));
-		assertTrue(read("user/lang/en_US.lang").contains("tile.Ruby.name=Ruby Block"));
+		assertTrue(has("user/json/models/block/Ruby.json", "blocks/ruby") && !has("user/json/models/block/Ruby.json", "blocks/0"));
+		assertTrue(has("user/lang/en_US.lang", "tile.Ruby.name=Ruby Block"));
 
-		edt(() -> {
-			m.mv.updateMods();
-			for (int i = 0; i < m.mv.list.getModel().getSize(); i++)
-				if (((ModUtil) m.mv.list.getModel().getElementAt(i)).name.equals("Ruby"))
-					m.mv.list.setSelectedIndex(i);
-			m.mv.editButton.doClick();
-		});
-		NewBlockGUI e = null;
-		for (Component c : m.content.getComponents())
-			if (c instanceof NewBlockGUI && c != g)
-				e = (NewBlockGUI) c;
+		NewBlockGUI e = editFromList(m, "Ruby", NewBlockGUI.class, g);
 		e.recompile = false;
 		e.spa1.setValue(5.0);
 		e.cb2.setSelectedItem("Button");
@@ -259,7 +77,7 @@ public class ElementsATest {
 		next(e, 5);
 		check("Ruby", "Block", "extends BlockButton", "return mcreator_gem.block;", "setHardness(5.0F)", "return 20;",
 				"new ItemStack(Blocks.stone, 1)", "addSmelting(Blocks.iron_ore", "Blocks.glowstone.getDefaultState()");
-		assertTrue(read("user/json/blockstates/Ruby.json").contains("facing=up,powered=false"));
+		assertTrue(has("user/json/blockstates/Ruby.json", "facing=up,powered=false"));
 	}
 
 	/** An item with a stack size, a recipe, a smelting input and a damage-item event on block clicks. */
@@ -280,9 +98,9 @@ public class ElementsATest {
 				"addRecipe(new ItemStack(block, 1), new Object[]{\n\t\"XXX\", \"X4X\", \"XXX\", Character.valueOf('4'), new ItemStack(Items.diamond, 1)",
 				"GameRegistry.addSmelting(Blocks.diamond_ore, new ItemStack(block), 1.0f);",
 				"onItemUseFirst(ItemStack itemstack,", "itemstack.damageItem((int)(2), (EntityLivingBase)entity);");
-		assertTrue(read("user/json/models/item/Gem.json").contains("\"layer0\": \"items/gem\""));
-		assertTrue(read("user/lang/en_US.lang").contains("item.Gem.name=Red Gem"));
-		NewItemGUI e = (NewItemGUI) edit("item", "Gem");
+		assertTrue(has("user/json/models/item/Gem.json", "\"layer0\": \"items/gem\""));
+		assertTrue(has("user/lang/en_US.lang", "item.Gem.name=Red Gem"));
+		NewItemGUI e = (NewItemGUI) reopen("Gem");
 		e.spa1.setValue(32);
 		next(e, 4);
 		assertEquals(code.replace("maxStackSize = 16;", "maxStackSize = 32;"), check("Gem", "Item"));
@@ -306,7 +124,7 @@ public class ElementsATest {
 				"addToolMaterial(\"Chisel_SPECIAL\", 1, 250, 4F, 5, 2)", "GameRegistry.addRecipe(stack, new Object[]{\n\t\"X1X\"",
 				"onItemUseFirst(ItemStack itemstack,", "float hitZ){\nint i = pos.getX();",
 				"itemstack.damageItem((int)(3)");
-		NewToolGUI e = (NewToolGUI) edit("tool", "Chisel");
+		NewToolGUI e = (NewToolGUI) reopen("Chisel");
 		e.spa5.setValue(300);
 		next(e, 4);
 		assertEquals(code.replace(", 1, 250, ", ", 1, 300, "), check("Chisel", "Tool"));
@@ -331,7 +149,7 @@ public class ElementsATest {
 				"return EnumAction.DRINK;", "GameRegistry.addSmelting(Items.apple, new ItemStack(block), 1.0f);",
 				"onFoodEaten(ItemStack itemstack, World world, EntityPlayer entity){\nsuper.onFoodEaten(itemstack,",
 				"itemstack.damageItem((int)(1)");
-		NewFoodGUI e = (NewFoodGUI) edit("food", "Juice");
+		NewFoodGUI e = (NewFoodGUI) reopen("Juice");
 		e.spa2.setValue(8);
 		next(e, 4);
 		assertEquals(code.replace("Food(6,", "Food(8,"), check("Juice", "Food"));
@@ -348,7 +166,7 @@ public class ElementsATest {
 			tile(tiles[i], ids[i]);
 		next(g, 1);
 		g.tf2.setText("Ruby");
-		IconSelector is = open(find(g, AbstractButton.class, "..."), IconSelector.class);
+		IconSelector is = open(findAny(g, AbstractButton.class, "..."), IconSelector.class);
 		edt(() -> is.naprej.doClick());
 		g.bd6.setValue(15);
 		pick(g.rm.cb1, "Items.diamond");
@@ -357,9 +175,9 @@ public class ElementsATest {
 		String code = check("Guard", "Cloath", "EnumHelper.addArmorMaterial(\"GUARD\", \"ruby\", 25, new int[] {2, 7, 5, 3}, 15);",
 				"GameRegistry.addRecipe(new ItemStack(helmet, 1), new Object[]{", "setUnlocalizedName(\"shoes\")",
 				"world.setWorldTime((long)(1000));");
-		assertTrue(read("user/lang/en_US.lang").contains("item.hat.name=Ruby Helmet"));
+		assertTrue(has("user/lang/en_US.lang", "item.hat.name=Ruby Helmet"));
 		assertTrue(new File("user/json/models/item/pants.json").isFile());
-		NewArmorGUI e = (NewArmorGUI) edit("cloath", "Guard");
+		NewArmorGUI e = (NewArmorGUI) reopen("Guard");
 		e.bd6.setValue(20);
 		next(e, 3);
 		assertEquals(code.replace("3}, 15);", "3}, 20);"), check("Guard", "Cloath"));
@@ -383,8 +201,8 @@ public class ElementsATest {
 		next(g, 1);
 		String code = check("Reed", "Plant", "extends BlockReed", "return EnumPlantType.Plains;", "if (l < 4){", ".setBlockUnbreakable()",
 				"return Items.wheat_seeds;", "return 2;");
-		assertTrue(read("user/json/blockstates/Reed.json").contains("\"age=15\""));
-		NewPlantGUI e = (NewPlantGUI) edit("plant", "Reed");
+		assertTrue(has("user/json/blockstates/Reed.json", "\"age=15\""));
+		NewPlantGUI e = (NewPlantGUI) reopen("Reed");
 		e.mah.setValue(5);
 		next(e, 2);
 		assertEquals(code.replace("if (l < 4){", "if (l < 5){"), check("Reed", "Plant"));
@@ -412,7 +230,7 @@ public class ElementsATest {
 		String code = check("Goblin", "Mob", "extends EntityCreature", "new ModelZombie()", "new ResourceLocation(\"goblin.png\")",
 				"setBaseValue(30D)", "return Items.bone;", "BiomeGenBase.plains", "EntityAIWander", "public boolean interact(EntityPlayer entity){",
 				"\"Hi\"");
-		NewMobGUI e = (NewMobGUI) edit("mob", "Goblin");
+		NewMobGUI e = (NewMobGUI) reopen("Goblin");
 		e.health.setValue(40);
 		next(e, 4);
 		assertEquals(code.replace("setBaseValue(30D)", "setBaseValue(40D)"), check("Goblin", "Mob"));
@@ -432,7 +250,7 @@ public class ElementsATest {
 		String code = check("Redland", "Biome", "class BiomeGenredland extends BiomeGenBase", "topBlock = Blocks.sand.getDefaultState();",
 				"fillerBlock = Blocks.sandstone.getDefaultState();", "BiomeManager.BiomeType.DESERT, new BiomeManager.BiomeEntry(biome, 5)",
 				"cactiPerChunk = 20;");
-		NewBiomeGUI e = (NewBiomeGUI) edit("biome", "Redland");
+		NewBiomeGUI e = (NewBiomeGUI) reopen("Redland");
 		e.wei.setValue(7);
 		next(e, 3);
 		assertEquals(code.replace("BiomeEntry(biome, 5)", "BiomeEntry(biome, 7)"), check("Redland", "Biome"));
@@ -454,8 +272,8 @@ public class ElementsATest {
 		String code = check("Explorer", "Achievement",
 				"new Achievement(\"achievement.explorer\", \"explorer\", 3, -2, Items.diamond, AchievementList.mineWood)",
 				"achievement.setSpecial();");
-		assertTrue(read("user/lang/en_US.lang").contains("achievement.explorer.desc=Find the ruby"));
-		NewAchievementGUI e = (NewAchievementGUI) edit("achievement", "Explorer");
+		assertTrue(has("user/lang/en_US.lang", "achievement.explorer.desc=Find the ruby"));
+		NewAchievementGUI e = (NewAchievementGUI) reopen("Explorer");
 		e.spa2.setValue(4);
 		next(e, 1);
 		assertEquals(code.replace(", 3, -2, ", ", 3, 4, "), check("Explorer", "Achievement"));
@@ -474,14 +292,10 @@ public class ElementsATest {
 		next(g, 1);
 		check("Dye", "Recipe", "GameRegistry.addShapelessRecipe(new ItemStack(Blocks.wool, 2, 14), new Object[]{\n"
 				+ "new ItemStack(Items.string, 1), new ItemStack(Items.string, 1), ");
-		NewRecipeGUI e = (NewRecipeGUI) edit("recipe", "Dye");
+		NewRecipeGUI e = (NewRecipeGUI) reopen("Dye");
 		e.shapeless.setSelected(false);
 		next(e, 1);
 		check("Dye", "Recipe", "GameRegistry.addRecipe(new ItemStack(Blocks.wool, 2, 14), new Object[]{\n\t\"0XX\", \"X4X\", \"XXX\", "
 				+ "Character.valueOf('0'), new ItemStack(Items.string, 1), Character.valueOf('4'), new ItemStack(Items.string, 1), ");
-	}
-
-	static String read(String file) {
-		return FileIO.readCode(new File(file));
 	}
 }

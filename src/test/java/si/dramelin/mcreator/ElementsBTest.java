@@ -3,34 +3,19 @@ package si.dramelin.mcreator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static si.dramelin.mcreator.TestApp.*;
+
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URI;
-import java.util.Arrays;
 import java.util.Scanner;
 import java.util.jar.JarFile;
-import java.util.zip.GZIPOutputStream;
-import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
-import javax.tools.DiagnosticCollector;
-import javax.tools.JavaFileObject;
-import javax.tools.SimpleJavaFileObject;
-import javax.tools.ToolProvider;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -43,219 +28,45 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ElementsBTest {
 
-	static JFrame f = new JFrame();
-	static TileDialog[] td = new TileDialog[7], td2 = new TileDialog[4];
-
 	@BeforeClass
 	public static void setUp() throws Exception {
 		TestApp.reset();
-		for (String s : new String[] { "blocks/duskportal", "items/duskkey", "items/blaster" }) {
-			File file = new File("forge/src/main/resources/assets/minecraft/textures/" + s + ".png");
-			file.getParentFile().mkdirs();
-			ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", file);
-		}
+		for (String s : new String[] { "blocks/duskportal", "items/duskkey", "items/blaster" })
+			png(TEX + s + ".png", 16, 16, new Color(0, true));
 		FileIO.writeCode("score;Number;5\n", new File("user/var.list"));
 		MainUI.onStart();
-		for (int i = 0; i < td.length; i++)
-			td[i] = new TileDialog("Block");
-		for (int i = 0; i < td2.length; i++)
-			td2[i] = new TileDialog("Item");
-	}
-
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	static void later(final AbstractButton b) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
-	}
-
-	/** The showing window of type c (a JDialog with a message). */
-	@SuppressWarnings("unchecked")
-	static <T extends Window> T await(Class<T> c) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			for (Window w : Window.getWindows())
-				if (c.isInstance(w) && w.isShowing() && (c != JDialog.class || find(w, JOptionPane.class, null) != null))
-					return (T) w;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + c.getSimpleName());
-	}
-
-	/** The first component of type c (a button with this text) inside p, shown or not. */
-	static <T> T find(Component p, Class<T> c, String text) {
-		if (c.isInstance(p) && (text == null || text.equals(((AbstractButton) p).getText())))
-			return c.cast(p);
-		if (p instanceof Container)
-			for (Component x : ((Container) p).getComponents())
-				if (find(x, c, text) != null)
-					return find(x, c, text);
-		return null;
-	}
-
-	/** Chooses the entry name in the block selector of slot b. */
-	static void pick(JMCItemButton b, final String name) throws Exception {
-		later(b);
-		final BlockSelector bs = b.bs;
-		while (!bs.isShowing())
-			Thread.sleep(50);
-		edt(new Runnable() {
-			public void run() {
-				for (int i = 0; i < bs.list.getModel().getSize(); i++)
-					if (((Block) bs.list.getModel().getElementAt(i)).name.equals(name))
-						bs.list.setSelectedIndex(i);
-				bs.naprej.doClick();
-			}
-		});
-	}
-
-	/** Chooses the texture id in the texture dialog of tile t. */
-	static void tile(final JTile t, final String id) throws Exception {
-		edt(new Runnable() {
-			public void run() {
-				t.bt1.doClick();
-				for (Window w : Window.getWindows()) {
-					JList l = find(w, JList.class, null);
-					if (w.isShowing() && w instanceof MCDialog && l != null) {
-						for (int i = 0; i < l.getModel().getSize(); i++)
-							if (((File) l.getModel().getElementAt(i)).getName().equals(id + ".png"))
-								l.setSelectedIndex(i);
-						find(w, AbstractButton.class, "OK").doClick();
-					}
-				}
-			}
-		});
-	}
-
-	/** Adds an event to h: the action, then the values of its inputs in order. */
-	static void event(final EventHolder h, final String action, final String... values) throws Exception {
-		edt(new Runnable() {
-			public void run() {
-				h.add.doClick();
-				h.ed.list.setSelectedValue(action, false);
-				for (int i = 0; i < values.length; i++)
-					if (h.ed.inputs.get(i) instanceof JComboBox)
-						((JComboBox<?>) h.ed.inputs.get(i)).setSelectedItem(values[i]);
-					else
-						((JTextComponent) h.ed.inputs.get(i)).setText(values[i]);
-				h.ed.ok.doClick();
-			}
-		});
 	}
 
 	/** Adds a component with the GUI editor's tool: its dialog (text, a Print text event), then a click at x, y. */
 	static void place(final GUIEditorBasic e, final String tool, final String text, String event, final int x,
 			final int y) throws Exception {
-		edt(new Runnable() {
-			public void run() {
-				find(e, AbstractButton.class, "<html><font size=4>" + tool).doClick();
-			}
-		});
+		edt(() -> findAny(e, AbstractButton.class, "<html><font size=4>" + tool).doClick());
 		JDialog d = null;
 		for (Window w : Window.getWindows())
 			if (w.isShowing() && w.getOwner() == e)
 				d = (JDialog) w;
 		if (event != null)
-			event(find(d, EventHolder.class, null), "Print text", event);
+			event(findAny(d, EventHolder.class, null), "Print text", event);
 		final JDialog dialog = d;
-		edt(new Runnable() {
-			public void run() {
-				if (find(dialog, JComboBox.class, null) != null)
-					find(dialog, JComboBox.class, null).setSelectedItem(text);
-				else
-					find(dialog, JTextComponent.class, null).setText(text);
-				find(dialog, AbstractButton.class, "OK").doClick();
-				e.editor.dispatchEvent(new MouseEvent(e.editor, MouseEvent.MOUSE_PRESSED, 0,
-						InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-			}
+		edt(() -> {
+			if (findAny(dialog, JComboBox.class, null) != null)
+				findAny(dialog, JComboBox.class, null).setSelectedItem(text);
+			else
+				findAny(dialog, JTextComponent.class, null).setText(text);
+			findAny(dialog, AbstractButton.class, "OK").doClick();
+			e.editor.dispatchEvent(new MouseEvent(e.editor, MouseEvent.MOUSE_PRESSED, 0,
+					InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 		});
-	}
-
-	static NewGUI editor(String type) {
-		NewGUI g = NewGUI.getNewGUIInstanceBasedOnModTypeStringPassedAsTheArgument(f, BlockUtil.load(), type, td, td2);
-		g.recompile = false;
-		return g;
-	}
-
-	/** A new editor of the type (as mods.xml names it) opened on the element. */
-	static NewGUI reopen(final String name) throws Exception {
-		final NewGUI e = editor(ModUtil.getModType(name));
-		edt(new Runnable() {
-			public void run() {
-				e.openInEditingMode(name);
-			}
-		});
-		return e;
-	}
-
-	static void next(final NewGUI g, final int clicks) throws Exception {
-		edt(new Runnable() {
-			public void run() {
-				for (int i = 0; i < clicks; i++)
-					g.naprej.doClick();
-			}
-		});
-	}
-
-	/** The class of name parses and holds every part; name is in mods.xml once, with saved data. */
-	static String check(String name, String type, String... parts) throws Exception {
-		String code = FileIO.readCode(new File(MainUI.CODEBASE + "mcreator_" + NameTranslator.translateName(name) + ".java"));
-		assertEquals("", parse(code.replace("%MAINMODNAME%", "TestEnvironmentMod")));
-		for (String p : parts)
-			assertTrue(name + " lacks " + p, code.contains(p));
-		int n = 0;
-		for (Object o : ModUtil.getModsList())
-			if (((ModUtil) o).name.equals(name) && ((ModUtil) o).type.equals(type))
-				n++;
-		assertEquals(1, n);
-		assertTrue(SavedDataVector.hasData(name));
-		return code;
-	}
-
-	/** The syntax errors of a Java source. */
-	static String parse(final String code) throws Exception {
-		DiagnosticCollector<JavaFileObject> d = new DiagnosticCollector<JavaFileObject>();
-		JavaFileObject src = new SimpleJavaFileObject(URI.create("string:///A.java"), JavaFileObject.Kind.SOURCE) {
-			public CharSequence getCharContent(boolean b) {
-				return code;
-			}
-		};
-		Object task = ToolProvider.getSystemJavaCompiler().getTask(null, null, d, null, null, Arrays.asList(src));
-		Class.forName("com.sun.source.util.JavacTask").getMethod("parse").invoke(task);
-		return d.getDiagnostics().toString().replace("[]", "");
-	}
-
-	static boolean has(String file, String text) {
-		return FileIO.readCode(new File(file)).contains(text);
 	}
 
 	/** An MCEdit schematic of one column: cobblestone under air. */
 	static File schematic() throws Exception {
-		File file = new File("hut.schematic").getAbsoluteFile();
-		DataOutputStream o = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)));
-		o.writeByte(10);
-		o.writeUTF("Schematic");
-		for (String s : new String[] { "Width", "Height", "Length", "Blocks", "Data" }) {
-			boolean array = s.equals("Blocks") || s.equals("Data");
-			o.writeByte(array ? 7 : 2);
-			o.writeUTF(s);
-			if (array)
-				o.write(new byte[] { 0, 0, 0, 2, (byte) (s.equals("Data") ? 0 : 4), 0 });
-			else
-				o.writeShort(s.equals("Height") ? 2 : 1);
-		}
-		o.writeByte(0);
-		o.close();
-		return file;
+		return TestApp.schematic(new File("hut.schematic").getAbsoluteFile(), 1, 2, 1, new byte[] { 4, 0 }, new byte[] { 0, 0 });
 	}
 
 	@Test
 	public void basicGui() throws Exception {
-		final NewBasicGUIGUI g = (NewBasicGUIGUI) editor("basicgui");
+		NewBasicGUIGUI g = (NewBasicGUIGUI) editor("basicgui");
 		g.name.setText("Ui");
 		place(g.editor, "Add button", "Go", "Hi", 526, 300);
 		place(g.editor, "Add text label", "Score <VAR:score>", null, 426, 200);
@@ -310,7 +121,7 @@ public class ElementsBTest {
 		pick(g.bro6, "Blocks.glowstone");
 		next(g, 1);
 		Thread t = TestApp.choose(schematic());
-		later(find(g, AbstractButton.class, "<html><font size=3>Add new structure"));
+		later(findAny(g, AbstractButton.class, "<html><font size=3>Add new structure"));
 		t.join();
 		next(g, 2);
 		check("Dusk", "Dimension", "DIMID = 2;", "!= Blocks.obsidian)", "BiomeGenBase.birchForestHills",
@@ -443,19 +254,17 @@ public class ElementsBTest {
 	 */
 	@Test
 	public void workspace() throws Exception {
-		final MainUI m = TestApp.start(null, null);
+		MainUI m = TestApp.start(null, null);
 		event(GlobalEventsView.addh2, "Variable set", "score", "VAR:score+1");
 		later(m.gev.nazaj);
 		later(m.bnew);
-		final ModTypeSelector mts = await(ModTypeSelector.class);
+		ModTypeSelector mts = await(ModTypeSelector.class);
 		later(mts.naprej);
-		later(find(await(JDialog.class), AbstractButton.class, "OK"));
-		edt(new Runnable() {
-			public void run() {
-				mts.fi.setText("Coalite");
-				mts.cb12.setSelected(true);
-				mts.naprej.doClick();
-			}
+		later(findAny(await(JDialog.class), AbstractButton.class, "OK"));
+		edt(() -> {
+			mts.fi.setText("Coalite");
+			mts.cb12.setSelected(true);
+			mts.naprej.doClick();
 		});
 		pick(m.gui13.fm.cb1, "Items.coal");
 		m.gui13.spa1.setValue(2400);
@@ -487,19 +296,7 @@ public class ElementsBTest {
 		assertTrue(out[2].contains("public static int score = 5;"));
 		assertTrue(out[3].contains("mcreator_VarListTestEnvironmentMod.score = mcreator_VarListTestEnvironmentMod.score+1;"));
 
-		edt(new Runnable() {
-			public void run() {
-				m.mv.updateMods();
-				for (int i = 0; i < m.mv.list.getModel().getSize(); i++)
-					if (((ModUtil) m.mv.list.getModel().getElementAt(i)).name.equals("Coalite"))
-						m.mv.list.setSelectedIndex(i);
-				m.mv.editButton.doClick();
-			}
-		});
-		NewFuelGUI e = null;
-		for (Component c : m.content.getComponents())
-			if (c instanceof NewFuelGUI && c != m.gui13)
-				e = (NewFuelGUI) c;
+		NewFuelGUI e = editFromList(m, "Coalite", NewFuelGUI.class, m.gui13);
 		assertEquals(2400, e.spa1.getValue());
 		e.recompile = false;
 		e.spa1.setValue(3200);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -34,9 +33,7 @@ public class GradleConsoleTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		TestApp.reset();
-		new File("forge/src/main/resources/assets").mkdirs(); // as the setup's gradle task leaves it
-		TestApp.click("OK"); // the message of the day, unread offline
-		Launcher.main(new String[0]);
+		TestApp.launch();
 	}
 
 	/** Presses the tool tile or top-bar icon with this tooltip on the event thread. */
@@ -51,14 +48,10 @@ public class GradleConsoleTest {
 	}
 
 	/** The component of this type whose tooltip starts with tip. */
-	@SuppressWarnings("unchecked")
 	static <T extends JComponent> T tip(Container c, Class<T> type, String tip) {
-		for (Component x : c.getComponents()) {
-			T t = type.isInstance(x) && String.valueOf(((JComponent) x).getToolTipText()).startsWith(tip) ? (T) x
-					: x instanceof Container ? tip((Container) x, type, tip) : null;
-			if (t != null)
-				return t;
-		}
+		for (T x : TestApp.all(c, type, null))
+			if (String.valueOf(x.getToolTipText()).startsWith(tip))
+				return x;
 		return null;
 	}
 

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
@@ -61,24 +58,7 @@ public class PickerRulesTest {
 	public void schematicCodePlacesBlocksWithAddBlocksAndAirRules() throws Exception {
 		File f = File.createTempFile("small", ".schematic");
 		f.deleteOnExit();
-		DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(f)));
-		out.writeByte(10);
-		out.writeUTF("Schematic");
-		for (String s : new String[] { "Width", "Height", "Length" }) {
-			out.writeByte(2);
-			out.writeUTF(s);
-			out.writeShort(s.equals("Width") ? 2 : 1);
-		}
-		byte[][] arrays = { { 1, 0 }, { 2, 0 }, { 1 } };
-		String[] names = { "Blocks", "Data", "AddBlocks" };
-		for (int i = 0; i < 3; i++) {
-			out.writeByte(7);
-			out.writeUTF(names[i]);
-			out.writeInt(arrays[i].length);
-			out.write(arrays[i]);
-		}
-		out.writeByte(0);
-		out.close();
+		TestApp.schematic(f, 2, 1, 1, new byte[] { 1, 0 }, new byte[] { 2, 0 }, new byte[] { 1 });
 		String block = "world.setBlockState(new BlockPos(i + 0, j + 0, k + 0), Block.getBlockById(257).getStateFromMeta(2), 2);\n";
 		String air = "world.setBlockState(new BlockPos(i + 1, j + 0, k + 0), Blocks.air.getDefaultState(), 2);\n";
 		assertEquals(block, Schematic.getCodeForSchematic(f, true, false));

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -17,7 +16,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -54,11 +52,7 @@ public class StartTest {
 				log.write(b);
 			}
 		}, true));
-		MainUI m = TestApp.start(new Runnable() {
-			public void run() {
-				Launcher.main(new String[] { "-myworkspace" });
-			}
-		}, null);
+		MainUI m = TestApp.launch("-myworkspace");
 		assertTrue(m.isShowing());
 		assertEquals(158, MainUI.blockID);
 		assertTrue(m.w1.isSelected());
@@ -68,21 +62,15 @@ public class StartTest {
 
 		new Thread() {
 			public void run() {
-				for (int i = 0; i < 300; i++) {
-					for (final Window w : Window.getWindows())
-						if (w instanceof ModTypeSelector && w.isShowing()) {
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									((ModTypeSelector) w).fi.setText("Ruby");
-									((ModTypeSelector) w).naprej.doClick();
-								}
-							});
-							return;
+				try {
+					final ModTypeSelector w = TestApp.await(ModTypeSelector.class);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							w.fi.setText("Ruby");
+							w.naprej.doClick();
 						}
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-					}
+					});
+				} catch (InterruptedException e) {
 				}
 			}
 		}.start();
@@ -176,14 +164,7 @@ public class StartTest {
 			}
 		});
 		assertEquals(240, m.getX());
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		TestApp.noExit();
 		try {
 			m.exit();
 			fail("exit() did not end the program");

@@ -3,9 +3,11 @@ package si.dramelin.mcreator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static si.dramelin.mcreator.GradleConsoleTest.press;
+import static si.dramelin.mcreator.TestApp.TEX;
+import static si.dramelin.mcreator.TestApp.edt;
+import static si.dramelin.mcreator.TestApp.png;
 
 import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -27,31 +29,12 @@ import si.dramelin.mcreator.imageeditor.MImageEditor;
  */
 public class ToolsJobsTest {
 
-	static final String TEX = "forge/src/main/resources/assets/minecraft/textures/";
 	static MainUI ui;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		TestApp.reset();
-		TestApp.click("OK"); // the message of the day, unread offline
-		Launcher.main(new String[0]);
-		ui = MainUI.globalMainUI;
-	}
-
-	/** A w x h PNG of one colour. */
-	static File png(String name, int w, int h, Color c) throws Exception {
-		BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		Graphics g = im.getGraphics();
-		g.setColor(c);
-		g.fillRect(0, 0, w, h);
-		File f = new File(name).getAbsoluteFile();
-		f.getParentFile().mkdirs();
-		ImageIO.write(im, "png", f);
-		return f;
-	}
-
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+		ui = TestApp.launch();
 	}
 
 	@Test

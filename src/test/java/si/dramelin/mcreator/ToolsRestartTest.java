@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static si.dramelin.mcreator.GradleConsoleTest.press;
 
 import java.io.File;
-import java.security.Permission;
 
 import javax.swing.SwingUtilities;
 
@@ -25,8 +24,7 @@ public class ToolsRestartTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		TestApp.reset();
-		TestApp.click("OK"); // the message of the day, unread offline
-		Launcher.main(new String[0]);
+		TestApp.launch();
 	}
 
 	@Test
@@ -53,14 +51,7 @@ public class ToolsRestartTest {
 		TestApp.click("No").join();
 		assertTrue(new File("forge/gradlew").isFile());
 
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		TestApp.noExit();
 		try {
 			press("Factory reset MCreator");
 			TestApp.click("Yes").join();

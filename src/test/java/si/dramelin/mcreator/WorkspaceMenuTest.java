@@ -3,8 +3,8 @@ package si.dramelin.mcreator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static si.dramelin.mcreator.TestApp.edt;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -18,9 +18,7 @@ import java.util.Random;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,24 +32,7 @@ public class WorkspaceMenuTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		TestApp.reset();
-		new File("forge/src/main/resources/assets").mkdirs();
-		Thread t = new Thread(() -> Launcher.main(new String[0]));
-		t.start();
-		while (t.isAlive()) {
-			Thread.sleep(300);
-			edt(() -> {
-				for (Window w : Window.getWindows()) {
-					AbstractButton ok = w instanceof JDialog && w.isShowing() ? TestApp.find((JDialog) w, AbstractButton.class, "OK") : null;
-					if (ok != null)
-						ok.doClick();
-				}
-			});
-		}
-		m = MainUI.globalMainUI;
-	}
-
-	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+		m = TestApp.launch();
 	}
 
 	static void click(AbstractButton b) throws Exception {
@@ -64,12 +45,9 @@ public class WorkspaceMenuTest {
 	}
 
 	static void press(Container c, String caption) {
-		for (Component x : c.getComponents()) {
-			if (x instanceof JLabel && x.isShowing() && ((JLabel) x).getText() != null && ((JLabel) x).getText().endsWith(caption))
+		for (JLabel x : TestApp.all(c, JLabel.class, null))
+			if (x.isShowing() && x.getText() != null && x.getText().endsWith(caption))
 				x.dispatchEvent(new MouseEvent(x, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
-			else if (x instanceof Container)
-				press((Container) x, caption);
-		}
 	}
 
 	/** Waits until no workspace export, import (its progress dialog) or gradle task is running. */

@@ -4,27 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static si.dramelin.mcreator.TestApp.await;
+import static si.dramelin.mcreator.TestApp.edt;
+import static si.dramelin.mcreator.TestApp.findAny;
 import static si.dramelin.mcreator.WorkspaceMenuTest.click;
-import static si.dramelin.mcreator.WorkspaceMenuTest.edt;
 import static si.dramelin.mcreator.WorkspaceMenuTest.fuel;
 import static si.dramelin.mcreator.WorkspaceMenuTest.idle;
 import static si.dramelin.mcreator.WorkspaceMenuTest.src;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -46,18 +44,6 @@ public class WorkspaceViewTest {
 		idle();
 	}
 
-	/** The first component of this type in the container, shown or not. */
-	@SuppressWarnings("unchecked")
-	static <T> T find(Container c, Class<T> type) {
-		for (Component x : c.getComponents()) {
-			if (type.isInstance(x))
-				return (T) x;
-			if (x instanceof Container && find((Container) x, type) != null)
-				return find((Container) x, type);
-		}
-		return null;
-	}
-
 	/** Types the search text and picks the first entry the list then shows. */
 	static void search(String text) throws Exception {
 		edt(() -> {
@@ -72,14 +58,6 @@ public class WorkspaceViewTest {
 			mv.list.setSelectedValue(entry, false);
 			mv.list.dispatchEvent(new MouseEvent(mv.list, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
 		});
-	}
-
-	static Window window(Class<?> type) throws Exception {
-		for (int i = 0; i < 100; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					return w;
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	@Test
@@ -151,7 +129,7 @@ public class WorkspaceViewTest {
 		pick(mv.globalevents);
 		assertTrue(m.gev.isShowing());
 		edt(() -> GlobalEventsView.addh2.add.doClick());
-		EventDialog d = (EventDialog) window(EventDialog.class);
+		EventDialog d = await(EventDialog.class);
 		edt(() -> {
 			d.list.setSelectedValue("Print text", false);
 			((JTextField) d.inputs.get(0)).setText("Hello chat");
@@ -176,7 +154,7 @@ public class WorkspaceViewTest {
 		File info = new File("./forge/src/main/resources/mcmod.info");
 		FileIO.writeCode("[]", info);
 		ProjectBrowser pb = mv.pb;
-		JToolBar tools = find(pb, JToolBar.class);
+		JToolBar tools = findAny(pb, JToolBar.class, null);
 		click((AbstractButton) tools.getComponent(3));
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) pb.mods.getRoot();
 		TreePath node = new TreePath(((DefaultMutableTreeNode) root.getLastChild()).getPath());
@@ -184,7 +162,7 @@ public class WorkspaceViewTest {
 
 		pb.tree.setSelectionPath(node);
 		click((AbstractButton) tools.getComponent(0));
-		CodeView cv = (CodeView) window(CodeView.class);
+		CodeView cv = await(CodeView.class);
 		edt(() -> {
 			cv.te.setText("[ { \"modid\": \"straw\" } ]");
 			TestApp.find(cv, AbstractButton.class, "Save").doClick();
@@ -204,8 +182,8 @@ public class WorkspaceViewTest {
 
 	@Test
 	public void todoListAddsCompletesAndRemovesTasks() throws Exception {
-		TODOWindow todo = find(mv, TODOWindow.class);
-		JToolBar bar = find(todo, JToolBar.class);
+		TODOWindow todo = findAny(mv, TODOWindow.class, null);
+		JToolBar bar = findAny(todo, JToolBar.class, null);
 		TestApp.type("Make textures", "OK");
 		TestApp.click("HIGH");
 		click((AbstractButton) bar.getComponent(0));
@@ -221,12 +199,10 @@ public class WorkspaceViewTest {
 	@Test
 	public void suggestAType() throws Exception {
 		// the selector and the suggestor are modal: each opens from an event of its own
-		SwingUtilities.invokeLater(() -> m.bnew.doClick());
-		Window mts = window(ModTypeSelector.class);
-		SwingUtilities.invokeLater(() -> TestApp.find(mts, AbstractButton.class, "Suggest me mod type!").doClick());
-		JDialog sg = (JDialog) window(SuggestorGUI.class);
-		JTextField field = find(sg, JTextField.class);
-		JLabel shown = find((Container) ((BorderLayout) sg.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH), JLabel.class);
+		ModTypeSelector mts = TestApp.open(m.bnew, ModTypeSelector.class);
+		SuggestorGUI sg = TestApp.open(TestApp.find(mts, AbstractButton.class, "Suggest me mod type!"), SuggestorGUI.class);
+		JTextField field = findAny(sg, JTextField.class, null);
+		JLabel shown = findAny((Container) ((BorderLayout) sg.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH), JLabel.class, null);
 		edt(() -> {
 			field.setText("A glowing ore, that drops gems!");
 			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SPACE, ' '));
