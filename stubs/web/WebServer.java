@@ -12,7 +12,8 @@
  *   --users FILE     the accounts [stubs/web/users.txt]
  *   --hosts FILE     the host names the program contacts, one a line [stubs/web/hosts.txt]
  *   --zip HOSTPATH=DIR  serve a zip of DIR, made on each request, at http(s)://HOSTPATH
- *                    [files.minecraftforge.net/maven/forge-stand-in.zip=stubs/forge]
+ *                    [files.minecraftforge.net/maven/forge-stand-in.zip=stubs/forge and
+ *                    downloads.example/app/cubik-lite.zip=stubs/web/cubik-lite]
  *   --http PORT [80]   --https PORT [443]
  *
  * At start it makes in the run folder, with the JDK's keytool, a self-signed certificate for all
@@ -100,8 +101,10 @@ public class WebServer {
 		}
 		if (server.fileRoots.isEmpty())
 			server.fileRoots.add(Paths.get("stubs/web/files").toAbsolutePath().normalize());
-		if (server.zips.isEmpty())
+		if (server.zips.isEmpty()) {
 			server.zips.put("files.minecraftforge.net/maven/forge-stand-in.zip", Paths.get("stubs/forge"));
+			server.zips.put("downloads.example/app/cubik-lite.zip", Paths.get("stubs/web/cubik-lite"));
+		}
 
 		List<String> hostNames = new ArrayList<String>();
 		for (String line : Files.readAllLines(hosts, StandardCharsets.UTF_8)) {

@@ -117,6 +117,7 @@ public class CodeView extends JFrame {
 			}
 		});
 		te.setText(FileIO.readCode(codeFile));
+		te.discardAllEdits();
 		te.requestFocusInWindow();
 		// Places the caret at the first "public class" so a long Java file opens at its class
 		// declaration.

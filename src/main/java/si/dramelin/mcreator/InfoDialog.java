@@ -20,6 +20,7 @@ public class InfoDialog extends MCDialog2 {
 	public InfoDialog() {
 		super(null, true);
 		setTitle("Info");
+		main.setBackground(new Color(50, 50, 50));
 		text.setForeground(Color.white);
 		text.setVerticalAlignment(JLabel.TOP);
 		text.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));

@@ -217,7 +217,7 @@ public class ModTypeSelector extends MCDialog {
 				fi.setText(text);
 
 				// the name is accepted only if no element with it exists yet and it is a valid Java identifier
-				if (!new File(MainUI.CODEBASE + "mcreator_" + fi.getText() + ".java").isFile()
+				if (!new File(MainUI.CODEBASE + "mcreator_" + NameTranslator.translateName(fi.getText()) + ".java").isFile()
 						&& isValidJavaIdentifier(fi.getText())) {
 					fi.setForeground(Color.black);
 					fi.setFont(fi.getFont().deriveFont(Font.PLAIN));

@@ -1196,6 +1196,7 @@ public class NewDimensionGUI extends NewGUI {
 		
 		ceba.setSelectedItem(data.getData("ceba"));
 		sd4.setSelectedItem(data.getData("sd4"));
+		lol.setSelectedItem(data.getData("lol"));
 		
 		col.setColor((Color)data.getData("col"));
 		desp.setSelected((Boolean)data.getData("desp"));

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -126,6 +128,25 @@ public class AccountWebTest {
 		for (Component c : mod.getParent().getParent().getComponents())
 			image |= c instanceof JLabel && ((JLabel) c).getIcon() != null && ((JLabel) c).getIcon().getIconWidth() == 300;
 		assertTrue(image);
+	}
+
+	/** Job 31's Cubik tile: the install from the web service, then the program's Cubik dialog. */
+	@Test(timeout = 180000)
+	public void cubikInstallsFromTheWebServiceThenOpensItsDialog() throws Exception {
+		FileIO.deleteDir(new File("external"));
+		FileIO.writeCode("", new File("user/skip.pylo"));
+		TestApp.start(null, null);
+		GradleConsoleTest.press("Launch BDCraft Cubik Lite");
+		Window cubik = null;
+		while (cubik == null) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && "BDCraft Cubik".equals(((JDialog) w).getTitle()))
+					cubik = w;
+		}
+		assertTrue(new File("external/cubik-lite/BDcraft Cubik LITE.exe").isFile());
+		final Window shown = cubik;
+		TestApp.edt(() -> shown.dispose());
 	}
 
 	/** The label of the window whose text holds this. */

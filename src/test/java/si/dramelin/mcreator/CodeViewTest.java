@@ -63,7 +63,8 @@ public class CodeViewTest {
 		press(cv.rep, "Replace all");
 		assertEquals(code.replace("return 0;", "return 1;"), cv.te.getText());
 		press(cv, "Undo");
-		assertEquals(code, cv.te.getText());
+		press(cv, "Undo");
+		assertEquals("undo stops at the loaded file", code, cv.te.getText());
 		press(cv, "Redo");
 		press(cv, "Save");
 		assertEquals(code.replace("return 0;", "return 1;").trim(), FileIO.readCode(src("Peat")).trim());

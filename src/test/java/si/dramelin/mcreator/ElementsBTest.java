@@ -8,6 +8,7 @@ import static si.dramelin.mcreator.TestApp.*;
 import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Scanner;
@@ -115,6 +116,7 @@ public class ElementsBTest {
 		pick(g.bro4, "Blocks.dirt");
 		g.ceba.setSelectedItem("Nether like gen");
 		g.sd4.setSelectedItem("BiomeGenBase.birchForestHills");
+		g.lol.setSelectedItem("PORTAL");
 		next(g, 1);
 		assertEquals("the nether generator needs its filler and ore", 1, g.page);
 		pick(g.bro5, "Blocks.netherrack");
@@ -135,7 +137,7 @@ public class ElementsBTest {
 		assertEquals("duskportal", e.gor.id);
 		e.fog.setSelected(true);
 		next(e, 4);
-		check("Dusk", "Dimension", "DIMID = 2;", "doesXZShowFog(int x, int z) {\n\t\t\treturn true;",
+		check("Dusk", "Dimension", "DIMID = 2;", "doesXZShowFog(int x, int z) {\n\t\t\treturn true;", "EnumParticleTypes.PORTAL",
 				"new WorldGenSchematicNo0().generate(");
 	}
 
@@ -302,5 +304,14 @@ public class ElementsBTest {
 		e.spa1.setValue(3200);
 		next(e, 1);
 		check("Coalite", "Fuel", "if(id==Item.getIdFromItem(Items.coal))\nreturn 3200;");
+
+		ModTypeSelector again = open(m.bnew, ModTypeSelector.class);
+		edt(() -> {
+			again.fi.setText("coalite");
+			again.fi.dispatchEvent(new KeyEvent(again.fi, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e'));
+		});
+		assertEquals("Coalite", again.fi.getText());
+		assertFalse("the name of an existing element is refused", again.naprej.isEnabled());
+		edt(() -> again.dispose());
 	}
 }

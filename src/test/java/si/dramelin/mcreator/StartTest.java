@@ -131,6 +131,7 @@ public class StartTest {
 		assertTrue(MainUI.noob);
 		assertTrue(MainUI.id.isShowing());
 		assertTrue(MainUI.id.text.getText().contains("Welcome!"));
+		assertEquals("white text on a dark panel", MainUI.barA, MainUI.id.main.getBackground());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				MainUI.tv.rem10.doClick();

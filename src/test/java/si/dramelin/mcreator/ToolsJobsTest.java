@@ -91,11 +91,12 @@ public class ToolsJobsTest {
 	@Test
 	public void armorTexture() throws Exception {
 		press("Create armor texture");
+		edt(() -> ui.imga.col.setColor(Color.red));
 		TestApp.type("steel", "OK");
 		edt(() -> ui.imga.nazaj2.doClick());
 		for (String f : new String[] { "models/armor/steel_layer_1", "models/armor/steel_layer_2", "items/steel_head",
 				"items/steel_body", "items/steel_leggins", "items/steel_boots" })
-			assertTrue(f, ImageIO.read(new File(TEX + f + ".png")).getWidth() > 0);
+			assertEquals(f, Color.red.getRGB(), ImageIO.read(new File(TEX + f + ".png")).getRGB(0, 0));
 	}
 
 	@Test
