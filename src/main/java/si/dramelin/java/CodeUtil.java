@@ -38,7 +38,7 @@ public class CodeUtil {
 		// Only direct child directories count as subpackages.
 		File file = new File("./forge/build/tmp/recompSrc/" + s.replaceAll("\\.", "/"));
 		File subp[] = file.listFiles();
-		for (int i = 0; i < subp.length; i++) {
+		for (int i = 0; subp != null && i < subp.length; i++) {
 			if (subp[i].isDirectory()) {
 				ret.add(subp[i].getName());
 			}
@@ -58,7 +58,7 @@ public class CodeUtil {
 		Vector<String> ret = new Vector<String>();
 		File file = new File("./forge/build/tmp/recompSrc/" + s.replaceAll("\\.", "/"));
 		File subp[] = file.listFiles();
-		for (int i = 0; i < subp.length; i++) {
+		for (int i = 0; subp != null && i < subp.length; i++) {
 			// Only .java files are counted, with the suffix stripped, so "Foo.java" is reported as
 			// "Foo".
 			if (subp[i].isFile() && subp[i].getName().endsWith(".java")) {
@@ -87,9 +87,9 @@ public class CodeUtil {
 		String[] imports = src.getImports();
 		for (int i = 0; i < imports.length; i++) {
 			String imp = imports[i];
-			// An import whose text ends with the name is returned as it stands. This is a plain
-			// suffix test on the import string.
-			if (imp.endsWith(s)) {
+			// An import whose text ends with a dot and the name is returned as it stands. This is
+			// a suffix test on the import string.
+			if (imp.endsWith("." + s)) {
 				return imp;
 			} else {
 				// Otherwise the import is used as a package prefix. "a.b.*" loses its star, giving
@@ -148,14 +148,14 @@ public class CodeUtil {
 				}
 			}
 			Class cla = cls.getSuperclass();
-			Method[] methlist2 = cla.getDeclaredMethods();
+			Method[] methlist2 = cla == null ? new Method[0] : cla.getDeclaredMethods();
 			for (int i = 0; i < methlist2.length; i++) {
 				Method m = methlist2[i];
 				if (Modifier.isPublic(m.getModifiers())) {
 					ret.add(m);
 				}
 			}
-			while ((cla = cla.getSuperclass()) != null) {
+			while (cla != null && (cla = cla.getSuperclass()) != null) {
 				Method[] methlist3 = cla.getDeclaredMethods();
 				for (int i = 0; i < methlist3.length; i++) {
 					Method m = methlist3[i];
@@ -250,14 +250,14 @@ public class CodeUtil {
 				}
 			}
 			Class cla = cls.getSuperclass();
-			Field[] methlist2 = cla.getDeclaredFields();
+			Field[] methlist2 = cla == null ? new Field[0] : cla.getDeclaredFields();
 			for (int i = 0; i < methlist2.length; i++) {
 				Field m = methlist2[i];
 				if (Modifier.isPublic(m.getModifiers())) {
 					ret.add(m);
 				}
 			}
-			while ((cla = cla.getSuperclass()) != null) {
+			while (cla != null && (cla = cla.getSuperclass()) != null) {
 				Field[] methlist3 = cla.getDeclaredFields();
 				for (int i = 0; i < methlist3.length; i++) {
 					Field m = methlist3[i];
@@ -292,9 +292,9 @@ public class CodeUtil {
 		String[] imports = src.getImports();
 		for (int i = 0; i < imports.length; i++) {
 			String imp = imports[i];
-			// Imports ending in ".*;" are skipped. For the rest, the last dot-separated segment is
-			// kept without semicolons, so "a.b.Foo" gives "Foo".
-			if (!imp.endsWith(".*;")) {
+			// Imports ending in ".*" (with or without a semicolon) are skipped. For the rest, the
+			// last dot-separated segment is kept without semicolons, so "a.b.Foo" gives "Foo".
+			if (!imp.replaceAll("\\;", "").endsWith(".*")) {
 				String[] split = imp.split("\\.");
 				ret.add(split[split.length - 1].replaceAll("\\;", ""));
 			}
