@@ -172,6 +172,8 @@ public class AnimationGUI extends JPanel {
 					+ typ.toLowerCase() + "s/" + mfile.getName());
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(fra, "Could not write the animated texture: " + e.getMessage(),
+					"Resource error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
