@@ -180,6 +180,10 @@ public class ArmorImageGUI extends JPanel {
 				// dialog was cancelled
 				if (namec == null)
 					return;
+				if (namec.isEmpty()) {
+					JOptionPane.showMessageDialog(fra, "Name must not be empty!", "Resource error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 
 				// Only layer 1 is checked; an existing layer 2 or item texture with this name is
 				// overwritten.
@@ -192,11 +196,14 @@ public class ArmorImageGUI extends JPanel {
 
 				File ifile = new File(System.getProperty("user.dir")
 						+ "/forge/src/main/resources/assets/minecraft/textures/models/armor/" + namec + "_layer_1.png");
-				// A failed write is only printed; the remaining files are still written.
+				// A failed write is reported and no further files are written.
 				try {
 					ImageIO.write(ImageUtils.toBufferedImage(image), "png", ifile);
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(fra, "Could not write armor texture!", "Resource error",
+							JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 
 				ifile = new File(System.getProperty("user.dir")
@@ -205,6 +212,9 @@ public class ArmorImageGUI extends JPanel {
 					ImageIO.write(ImageUtils.toBufferedImage(image2), "png", ifile);
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(fra, "Could not write armor texture!", "Resource error",
+							JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 
 				ImageIcon imagei3 = ImageUtils.colorize(new ImageIcon(new ImageIcon(
