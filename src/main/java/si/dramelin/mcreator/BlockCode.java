@@ -139,13 +139,13 @@ public class BlockCode {
             // Snippets may refer to entity, i, j and k, so each emitted handler declares them
             // before the snippet.
             sb2.append("EntityPlayer entity = Minecraft.getMinecraft().thePlayer;\n");
-        	if(!nchanged11.equals("")){
-        	sb2.append("if (Block.getIdFromBlock(l) > 0 && l.canProvidePower() && world.isBlockIndirectlyGettingPowered(i, j, k)){\n");
+        	if(!nchanged11.equals("") || !nchanged12.equals("")){
+        	sb2.append("if (Block.getIdFromBlock(neighborBlock) > 0 && neighborBlock.canProvidePower() && world.isBlockIndirectlyGettingPowered(pos) > 0){\n");
         	sb2.append(nchanged11 + "\n");
         	sb2.append("}\n");
         	}
         	if(!nchanged12.equals("")){
-        	sb2.append("else if(Block.getIdFromBlock(l) > 0 && l.canProvidePower()){\n");
+        	sb2.append("else if(Block.getIdFromBlock(neighborBlock) > 0 && neighborBlock.canProvidePower()){\n");
         	sb2.append(nchanged12 + "\n");
         	sb2.append("}\n");
         	}
@@ -210,12 +210,13 @@ public class BlockCode {
         }
         
         if(!povered.equals("")){
-        	sb2.append("public void canPlaceBlockOnSide(World world, BlockPos pos, EnumFacing side){\n");
+        	sb2.append("public boolean canPlaceBlockOnSide(World world, BlockPos pos, EnumFacing side){\n");
         	sb2.append("EntityPlayer entity = Minecraft.getMinecraft().thePlayer;\n");
         	sb2.append("int i = pos.getX();");
             sb2.append("int j = pos.getY();");
             sb2.append("int k = pos.getZ();");
             sb2.append(povered + "\n");
+            sb2.append("return super.canPlaceBlockOnSide(world, pos, side);\n");
             sb2.append("}\n");
         }
         
