@@ -25,7 +25,8 @@ public class CaseRegex {
         } else if (origin.equals("isNotRaining[]")) {
             return "!world.isRaining()";
         } else if (origin.startsWith("heightValue[")) {
-            return "world.getHorizon(new BlockPos(" + origin.replaceAll("heightValue\\[","").replaceAll("\\]", ")") + "))";
+            // "heightValue[i, k] > 100" gives "world.getHeight(new BlockPos(i, 0, k)).getY() > 100".
+            return "world.getHeight(new BlockPos(" + origin.replaceAll("heightValue\\[","").replaceFirst(",", ", 0,").replaceAll("\\]", ")).getY()");
         } else if (origin.equals("isPlayerUsingAnyItem[]")) {
             return "entity.isUsingItem()";
         } else if (origin.startsWith("playerArmorValue[")) {
@@ -42,9 +43,9 @@ public class CaseRegex {
             String pos = origin.replaceAll("randomPossibility\\[", "").replaceAll("\\%\\]", "");
             return "(Math.random()*100) <= " + pos;
         } else if (origin.startsWith("blockAt[")) {
-            // The closing bracket becomes "))", so "blockAt[i, j, k] == b" gives
-            // "world.getBlockState(new BlockPos(i, j, k)) == b".
-            return "world.getBlockState(new BlockPos(" + origin.replaceAll("blockAt\\[", "").replaceAll("\\]", "))");
+            // The closing bracket becomes ")).getBlock()", so "blockAt[i, j, k] == b" gives
+            // "world.getBlockState(new BlockPos(i, j, k)).getBlock() == b".
+            return "world.getBlockState(new BlockPos(" + origin.replaceAll("blockAt\\[", "").replaceAll("\\]", ")).getBlock()");
         } else if (origin.startsWith("itemInPlayersHand[")) {
             // Only the marker is replaced and the comparison after it is kept, so the null check
             // runs before the getItem call.
