@@ -86,8 +86,8 @@ public class CodeView extends JFrame {
 		sed = new SearchDialog(te, this);
 		rep = new ReplaceDialog(te, this);
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
