@@ -149,8 +149,12 @@ public class CubikManager {
 								   new File("./res/cubik.zip"));
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
+						dial.hideAll();
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						dial.hideAll();
+						return;
 					}
 				p1.ok();
 				dial.refreshDisplay();
