@@ -82,6 +82,7 @@ public class DropBoxSync {
 	         JOptionPane.showMessageDialog(f, "<html>Account sync has failed! You can try again later." , "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
          } catch (IOException e) {
 			 e.printStackTrace();
+			 JOptionPane.showMessageDialog(f, "<html>Account sync has failed! You can try again later." , "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
 		 } catch (URISyntaxException e) {
 			 e.printStackTrace();
 		 }
@@ -94,6 +95,7 @@ public class DropBoxSync {
     	 	
     	try {
 			tempFile = File.createTempFile("work", "file");
+			tempFile.deleteOnExit();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -144,7 +146,7 @@ public class DropBoxSync {
                     File inputFile = tempFile;
                     inputStream = new FileInputStream(inputFile);
                      
-                    code.uploadFile("/mcreator.workspace", DbxWriteMode.add(), inputFile.length(), inputStream);
+                    code.uploadFile("/mcreator.workspace", DbxWriteMode.force(), inputFile.length(), inputStream);
 					step3Label.setIcon(new ImageIcon("./res/gui/finish.png"));
 					
 					JOptionPane.showMessageDialog(dialog, "<html>Sync was successful! <br>Now you can use \"Download workspace from Dropbox\" button to<br>load workspace into MCreator.", "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
@@ -153,11 +155,16 @@ public class DropBoxSync {
 				
 				} catch (IOException e) {
 					e.printStackTrace();
+					dialog.setVisible(false);
+					JOptionPane.showMessageDialog(fra, "<html>Sync has failed! You can try again later.", "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
 				} catch (DbxException e) {
 					e.printStackTrace();
+					dialog.setVisible(false);
+					JOptionPane.showMessageDialog(fra, "<html>Sync has failed! You can try again later.", "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
 				} finally {
 					try {
-						inputStream.close();
+						if (inputStream != null)
+							inputStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -175,6 +182,7 @@ public class DropBoxSync {
     	 	
     	try {
 			tempFile = File.createTempFile("work", "file");
+			tempFile.deleteOnExit();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -213,6 +221,7 @@ public class DropBoxSync {
         	
         	public void run(){
         		        	
+        		FileOutputStream outputStream = null;
         		try {   
 					
 					step1Label.setIcon(new ImageIcon("./res/gui/loading.gif"));
@@ -220,7 +229,7 @@ public class DropBoxSync {
 					
 					step2Label.setIcon(new ImageIcon("./res/gui/loading.gif"));
 					// Connects to Dropbox, downloads file from Dropbox
-                    FileOutputStream outputStream = new FileOutputStream(tempFile);
+                    outputStream = new FileOutputStream(tempFile);
                 	code.getFile("/mcreator.workspace", null, outputStream);
 					step2Label.setIcon(new ImageIcon("./res/gui/finish.png"));
 					
@@ -235,8 +244,20 @@ public class DropBoxSync {
 					
 				} catch (IOException e) {
 					e.printStackTrace();
+					dialog.setVisible(false);
+					JOptionPane.showMessageDialog(fra, "<html>Sync has failed! You can try again later.", "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
 				} catch (DbxException e) {
 					e.printStackTrace();
+					dialog.setVisible(false);
+					JOptionPane.showMessageDialog(fra, "<html>Sync has failed! You can try again later.", "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
+				} finally {
+					if (outputStream != null) {
+						try {
+							outputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}   	
         		
         	}
