@@ -91,7 +91,7 @@ public class FileIO {
 	 * Copies the contents of src into dst, creating folders and overwriting files.
 	 */
 	public static void copyDirectory(File src, File dst) throws IOException {
-		copyDirectoryAsTextAndReplaceAll(src, dst, null, null);
+		copyTree(src, dst, null, null);
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class FileIO {
 	}
 
 	/**
-	 * Extracts every entry of the zip under destDir, keeping the entry paths as they are.
+	 * Extracts every entry of the zip that stays within destDir, keeping the entry paths as they are.
 	 */
 	public static void unzip(String zipPath, String destDir) {
 		ZipInputStream zis = null;
@@ -168,6 +168,8 @@ public class FileIO {
 			ZipEntry entry;
 			while ((entry = zis.getNextEntry()) != null) {
 				File out = new File(dest, entry.getName());
+				if (!out.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator))
+					continue;
 				if (entry.isDirectory()) {
 					out.mkdirs();
 				} else {
