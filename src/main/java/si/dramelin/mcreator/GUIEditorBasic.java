@@ -189,7 +189,7 @@ public class GUIEditorBasic extends JDialog {
 			}
 		});
 
-		editor.drwFrame = false;
+		editor.drwFrame = tb3.isSelected();
 
 		tb.addActionListener(new ActionListener() {
 			@Override
@@ -218,7 +218,7 @@ public class GUIEditorBasic extends JDialog {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				// Each click builds a fresh dialog, so field values do not carry over between
-				// uses; Cancel only hides it.
+				// uses; Cancel closes it.
 				final JDialog dialog = new JDialog(hol);
 				dialog.setSize(400, 400);
 				Dimension dim = getToolkit().getScreenSize();
@@ -254,7 +254,7 @@ public class GUIEditorBasic extends JDialog {
 				cancel.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 					}
 				});
 
@@ -263,7 +263,7 @@ public class GUIEditorBasic extends JDialog {
 					public void actionPerformed(ActionEvent event) {
 						// The dialog is hidden first so the next click lands on the editor to
 						// place the new button.
-						dialog.setVisible(false);
+						dialog.dispose();
 						final String text = name.getText();
 						// The width is measured with the editor's own font and render context, so
 						// the placement box matches the drawn text.
@@ -306,17 +306,17 @@ public class GUIEditorBasic extends JDialog {
 							new ImageIcon("./res/gui/empty.png"), icon);
 					File toca = null;
 					try {
-						// The combined image is written to the working directory under the source
-						// file's name, then copied into the Forge assets folder. The temporary
+						// The combined image is written to a temporary file, then copied into the
+						// Forge assets folder under the source file's name. The temporary
 						// copy is deleted afterwards, so the order write, copy, delete must stay.
-						toca = new File(toc.getName());
+						toca = File.createTempFile("gui", ".png");
 						ImageIO.write(ImageUtils.toBufferedImage(join.getImage()),
 								"png", toca);
 						if (toca != null)
 							FileIO.copyfile(
 									toca.toString(),
 									"./forge/src/main/resources/assets/minecraft/"
-											+ toca.getName());
+											+ toc.getName());
 						toca.delete();
 						String s = toc.getName();
 						if (s != null) {
@@ -328,7 +328,7 @@ public class GUIEditorBasic extends JDialog {
 									WYSIWYG1Component component = new WYSIWYG1Component(
 											editor.defposx, editor.defposy,
 											editor.ow / 2, editor.oh / 2,
-											s.replaceAll(".png", ""), "image");
+											s.replace(".png", ""), "image");
 									component.image = s;
 									editor.addComponent(component);
 								}
@@ -381,14 +381,14 @@ public class GUIEditorBasic extends JDialog {
 				cancel.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 					}
 				});
 
 				ok.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 						// Arrow buttons have a fixed 12x19 size for both the placement box and the
 						// component itself. A ">" direction sets logic to true and "<" sets it to
 						// false.
@@ -472,14 +472,14 @@ public class GUIEditorBasic extends JDialog {
 				cancel.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 					}
 				});
 
 				ok.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 						editor.setPositioningMode(22, 22);
 						editor.addPositionDefinedListener(new ActionListener() {
 							public void actionPerformed(ActionEvent e) {
@@ -548,14 +548,14 @@ public class GUIEditorBasic extends JDialog {
 				cancel.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 					}
 				});
 
 				ok.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 						// On an editable combo box, the selected item is whatever the user typed
 						// or picked, so free text and the listed placeholders both end up here.
 						final String text = (String) name
@@ -636,14 +636,14 @@ public class GUIEditorBasic extends JDialog {
 				cancel.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 					}
 				});
 
 				ok.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 						// Item icons start with a 16 by 16 placement box; the chosen block name
 						// becomes the component text.
 						editor.setPositioningMode(16, 16);
@@ -714,14 +714,14 @@ public class GUIEditorBasic extends JDialog {
 				cancel.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 					}
 				});
 
 				ok.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent event) {
-						dialog.setVisible(false);
+						dialog.dispose();
 						final String text = name.getText();
 						// Text inputs start with a 300 by 20 placement box regardless of the name
 						// length.
