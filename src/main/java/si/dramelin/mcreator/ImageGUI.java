@@ -143,6 +143,8 @@ public class ImageGUI extends JPanel {
 					+ typ.toLowerCase() + "s/" + ifile.getName());
 		} catch (IOException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(fra, "Texture could not be saved: " + e.getMessage(), "Resource error",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
