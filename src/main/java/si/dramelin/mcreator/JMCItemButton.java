@@ -210,6 +210,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -243,6 +247,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block blo = (Block) bs.list.getSelectedValue();
+						if (blo == null) {
+							bs.setVisible(false);
+							return;
+						}
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
 						has.has = true;
@@ -274,6 +282,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block blo = (Block) bs.list.getSelectedValue();
+						if (blo == null) {
+							bs.setVisible(false);
+							return;
+						}
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
 						has.has = true;
@@ -304,6 +316,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -335,6 +351,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -366,6 +386,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -397,6 +421,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -428,6 +456,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -460,6 +492,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -491,6 +527,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -522,6 +562,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -553,6 +597,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -584,6 +632,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -615,6 +667,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -646,6 +702,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block bsa = (Block) bs.list.getSelectedValue();
+						if (bsa == null) {
+							bs.setVisible(false);
+							return;
+						}
 						Block blo = new Block(bsa.icon, bs.jtf.getText());
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
@@ -733,6 +793,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block blo = (Block) bs.list.getSelectedValue();
+						if (blo == null) {
+							bs.setVisible(false);
+							return;
+						}
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
 						has.has = true;
@@ -768,6 +832,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block blo = (Block) bs.list.getSelectedValue();
+						if (blo == null) {
+							bs.setVisible(false);
+							return;
+						}
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
 						ico = new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 40));
@@ -803,6 +871,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block blo = (Block) bs.list.getSelectedValue();
+						if (blo == null) {
+							bs.setVisible(false);
+							return;
+						}
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
 						ico = new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 40));
@@ -835,6 +907,10 @@ public class JMCItemButton extends JButton {
 				bs.naprej.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						Block blo = (Block) bs.list.getSelectedValue();
+						if (blo == null) {
+							bs.setVisible(false);
+							return;
+						}
 						coreBlock = blo.name;
 						setIcon(new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 25)));
 						ico = new ImageIcon(ImageUtils.resize(blo.icon.getImage(), 40));
