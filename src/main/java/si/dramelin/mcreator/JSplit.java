@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 /**
  * Horizontal pager: equal-sized pages sit in a row behind a viewport one page wide, which the next
@@ -46,7 +47,7 @@ public class JSplit extends JPanel {
 			pagePanel.add(wrapper);
 			pages++;
 		}
-		tos = x;
+		tos = pages > 0 ? pagePanel.getPreferredSize().width / pages : x;
 		// Zero-size scroll bars hide them while setViewPosition still scrolls. With wheel
 		// scrolling also off, only the buttons move pages.
 		ps.getVerticalScrollBar().setPreferredSize(new Dimension(0,0));
@@ -103,14 +104,14 @@ public class JSplit extends JPanel {
 
 	// Slides the viewport one page width to the right
 	public void next() {
-		// Runs on its own thread and moves the view in tos + 1 steps of 1.009 pixels with no
-		// pause. For x = 400, one call moves about 404.6 pixels.
+		// Runs on the event dispatch thread and moves the view in tos steps of one pixel with no
+		// pause, so one call moves one wrapped page width.
 		Thread t = new Thread("Naprej") {
 			public void run() {
 				// slide counts the moves made; back moves only while slide is positive.
-				if(slide < pages) {
-					for(int i = 0; i <= tos; i++) {
-						slides += 1.009f;
+				if(slide < pages - 1) {
+					for(int i = 0; i < tos; i++) {
+						slides += 1;
 						viewport.setViewPosition(new Point((int)slides, 0));
 					}
 					// offset is added after the slide and stays 0 unless it is changed.
@@ -119,7 +120,7 @@ public class JSplit extends JPanel {
 				}
 			}
 		};
-		t.start();
+		SwingUtilities.invokeLater(t);
 	}
 	
 	// Slides the viewport one page width to the left
@@ -127,8 +128,8 @@ public class JSplit extends JPanel {
 		Thread t = new Thread("Nazaj") {
 			public void run() {
 				if(slide > 0) {
-					for(int i = 0; i <= tos; i++) {
-						slides -= 1.009f;
+					for(int i = 0; i < tos; i++) {
+						slides -= 1;
 						viewport.setViewPosition(new Point((int)slides, 0));
 					}
 					viewport.setViewPosition(new Point((int)slides - offset, 0));
@@ -136,6 +137,6 @@ public class JSplit extends JPanel {
 				}
 			}
 		};
-		t.start();
+		SwingUtilities.invokeLater(t);
 	}
 }
