@@ -15,6 +15,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 /**
  * Horizontal pager that lays the panels side by side in a scroll pane with hidden scrollbars and
@@ -96,11 +97,10 @@ public class JSplitAuto extends JPanel implements MouseMotionListener {
 			public void run() {
 				// slide counts completed moves forward and is bounded by the number of panels
 				// added.
-				if (slide < pages) {
-					// The loop runs tos + 1 times at 1.009 px each; with x = 400 that is 401 *
-					// 1.009, about 404.6, so the view ends near x = 404.
-					for (int i = 0; i <= tos; i++) {
-						slides += 1.009f;
+				if (slide < pages - 1) {
+					// The loop runs tos times at 1 px each; with x = 400 the view ends at x = 400.
+					for (int i = 0; i < tos; i++) {
+						slides += 1f;
 						viewport.setViewPosition(new Point((int) slides, 0));
 					}
 					// a is an extra offset added after the animated steps.
@@ -110,7 +110,7 @@ public class JSplitAuto extends JPanel implements MouseMotionListener {
 			}
 
 		};
-		t.start();
+		SwingUtilities.invokeLater(t);
 	}
 
 	public void back() {
@@ -118,8 +118,8 @@ public class JSplitAuto extends JPanel implements MouseMotionListener {
 			public void run() {
 				// back only runs after at least one completed next, mirroring the steps of next.
 				if (slide > 0) {
-					for (int i = 0; i <= tos; i++) {
-						slides -= 1.009f;
+					for (int i = 0; i < tos; i++) {
+						slides -= 1f;
 						viewport.setViewPosition(new Point((int) slides, 0));
 					}
 					viewport.setViewPosition(new Point((int) slides - a, 0));
@@ -128,7 +128,7 @@ public class JSplitAuto extends JPanel implements MouseMotionListener {
 			}
 
 		};
-		t.start();
+		SwingUtilities.invokeLater(t);
 	}
 
 	// DEMO
