@@ -36,6 +36,9 @@ public class JTile extends JPanel {
 	ImageIcon real = null;
 	File selectedFile = null;
 	JButton handler = new JButton();
+	ActionListener naprejL = null;
+	ActionListener naprej2L = null;
+	WindowListener closeL = null;
 
 	public JTile(Window fr, TileDialog td) {
 		add(bt1);
@@ -51,7 +54,8 @@ public class JTile extends JPanel {
 				// with a selection, by naprej2 or by the dialog closing.
 				bt1.setEnabled(false);
 				td.tf.setText("");
-				td.naprej.addActionListener(new ActionListener() {
+				detach(td);
+				naprejL = new ActionListener() {
 
 					@Override
 					public void actionPerformed(ActionEvent e) {
@@ -59,28 +63,31 @@ public class JTile extends JPanel {
 							selectedFile = (File) td.list.getSelectedValue();
 							real = new ImageIcon(ImageUtils.resize(
 									new ImageIcon(((File) td.list.getSelectedValue()).toString()).getImage(), 32));
-							// replaceAll takes a regular expression, so the dot in ".png" matches
-							// any character; "stone.png" gives "stone".
-							id = ((File) td.list.getSelectedValue()).getName().replaceAll(".png", "");
+							// replace takes ".png" as plain text; "stone.png" gives "stone".
+							id = ((File) td.list.getSelectedValue()).getName().replace(".png", "");
 							bt1.setIcon(new ImageIcon(ImageUtils.resize(
 									new ImageIcon(((File) td.list.getSelectedValue()).toString()).getImage(), 70)));
 							has = true;
 							bt1.setEnabled(true);
+							detach(td);
 							td.dialog.setVisible(false);
 							// Clicking handler tells whatever listens on it that this tile got a
 							// new texture.
 							handler.doClick();
 						}
 					}
-				});
-				td.naprej2.addActionListener(new ActionListener() {
+				};
+				td.naprej.addActionListener(naprejL);
+				naprej2L = new ActionListener() {
 
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						bt1.setEnabled(true);
+						detach(td);
 					}
-				});
-				td.dialog.addWindowListener(new WindowListener() {
+				};
+				td.naprej2.addActionListener(naprej2L);
+				closeL = new WindowListener() {
 
 					@Override
 					public void windowOpened(WindowEvent e) {
@@ -105,14 +112,22 @@ public class JTile extends JPanel {
 					@Override
 					public void windowClosed(WindowEvent e) {
 						bt1.setEnabled(true);
+						detach(td);
 					}
 
 					@Override
 					public void windowActivated(WindowEvent e) {
 					}
-				});
+				};
+				td.dialog.addWindowListener(closeL);
 			}
 		});
+	}
+
+	private void detach(TileDialog td) {
+		td.naprej.removeActionListener(naprejL);
+		td.naprej2.removeActionListener(naprej2L);
+		td.dialog.removeWindowListener(closeL);
 	}
 
 	public String getID() {
@@ -126,7 +141,7 @@ public class JTile extends JPanel {
 	public void setIDbasedOnFile(File f) {
 		if (f != null) {
 			real = new ImageIcon(ImageUtils.resize(new ImageIcon(f.toString()).getImage(), 32));
-			id = f.getName().replaceAll(".png", "");
+			id = f.getName().replace(".png", "");
 			bt1.setIcon(new ImageIcon(ImageUtils.resize(new ImageIcon(f.toString()).getImage(), 70)));
 			has = true;
 			bt1.setEnabled(true);
