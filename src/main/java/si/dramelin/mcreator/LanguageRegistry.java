@@ -35,10 +35,13 @@ public class LanguageRegistry {
 		try {
 			// The whole file is read, the key is set, replacing any earlier value, and all entries
 			// are written back.
-			locale.load(new FileInputStream(new File("./user/lang/" + lang + ".lang")));
+			try (FileInputStream in = new FileInputStream(new File("./user/lang/" + lang + ".lang"))) {
+				locale.load(in);
+			}
 			locale.setProperty(key, value);
-			locale.store(new FileOutputStream(new File("./user/lang/" + lang + ".lang")),
-					"Lang file was made using MCreator");
+			try (FileOutputStream out = new FileOutputStream(new File("./user/lang/" + lang + ".lang"))) {
+				locale.store(out, "Lang file was made using MCreator");
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
