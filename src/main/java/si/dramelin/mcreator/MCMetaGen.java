@@ -34,6 +34,12 @@ public class MCMetaGen {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		StringBuffer builder = new StringBuffer();
