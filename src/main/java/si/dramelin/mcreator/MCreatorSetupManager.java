@@ -60,8 +60,8 @@ public class MCreatorSetupManager {
 	}
 	public static void openSetup(JFrame fra, MainUI mainUI) throws Exception {
 		  Properties lang = new Properties();
-		  try {
-		   lang.load ( new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+		  try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
+		   lang.load ( langIn);
 		  } catch (FileNotFoundException e) {
 		   e.printStackTrace();
 		  } catch (IOException e) {
