@@ -65,53 +65,53 @@ public class ModTypeSelector extends MCDialog {
 	 */
 	protected void keyevent(KeyEvent e) {
 		if(Character.toUpperCase(e.getKeyChar()) == 'B') {
-			cb1.setSelected(true);
+			cb1.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'I') {
-			cb2.setSelected(true);
+			cb2.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'T') {
-			cb3.setSelected(true);
+			cb3.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'F') {
-			cb4.setSelected(true);
+			cb4.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'A') {
-			cb5.setSelected(true);
+			cb5.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'P') {
-			cb6.setSelected(true);
+			cb6.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'M') {
-			cb7.setSelected(true);
+			cb7.doClick();
 			fi.requestFocus();
 		}
 		// Some letters do not match the first button with that letter: 'R' selects Recipe, 'C'
 		// selects Command and 'S' selects Structure gen.
 		if(Character.toUpperCase(e.getKeyChar()) == 'R') {
-			cb11.setSelected(true);
+			cb11.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'C') {
-			cb13.setSelected(true);
+			cb13.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'D') {
-			cb17.setSelected(true);
+			cb17.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'G') {
-			cb18.setSelected(true);
+			cb18.doClick();
 			fi.requestFocus();
 		}
 		if(Character.toUpperCase(e.getKeyChar()) == 'S') {
-			cb19.setSelected(true);
+			cb19.doClick();
 			fi.requestFocus();
 		}
 	}
@@ -128,7 +128,8 @@ public class ModTypeSelector extends MCDialog {
 			// The file name depends on MainUI.lang. If the file is missing or unreadable, the
 			// trace is printed and lang stays empty, so getProperty returns null and the buttons
 			// get no text.
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+			FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang");
+			try { lang.load(langIn); } finally { langIn.close(); }
 		} catch (FileNotFoundException e) {e.printStackTrace();} catch (IOException e) {e.printStackTrace();}
 		naprej.setText(lang.getProperty("ok"));
 		ara.setLineWrap(true);
