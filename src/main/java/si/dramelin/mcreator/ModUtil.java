@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -164,6 +165,8 @@ public class ModUtil {
 
 	public static void removeMod(String name) {
 		ModUtil mu = getModWithName(name);
+		if (mu == null)
+			return;
 		String code = FileIO.readCode(new File("./user/mods.xml"));
 		StringBuffer code_tmp = new StringBuffer();
 		code_tmp.append(("<mod>\n\n\t<name>\n\t\t" + mu.name + "\n" + "\t</name>\n\n" + "\t<type>\n" + "\t\t" + mu.type
@@ -171,7 +174,7 @@ public class ModUtil {
 				+ "</mod>\n\n\n"));
 		// The block is rebuilt from trimmed values, so it only matches entries whose text is still
 		// laid out exactly as addMod writes it; every identical copy is removed, and a name not in
-		// the list leaves mu null.
+		// the list changes nothing.
 		code = code.replace(code_tmp.toString(), "");
 		FileIO.writeCode(code, new File("./user/mods.xml"));
 	}
@@ -447,13 +450,13 @@ public class ModUtil {
 			}
 		}
 		
-		String modc12 = varlist.toString().replaceAll("%vars%",sol12.toString()).replaceAll("%name%", name);
+		String modc12 = varlist.toString().replaceAll("%vars%",Matcher.quoteReplacement(sol12.toString())).replaceAll("%name%", name);
 		FileIO.writeCode(modc12, new File(MainUI.CODEBASE + "mcreator_VarList" + name + ".java"));
 		
 		
 		
 		StringBuffer sbcp14 = new StringBuffer(CodeBins.read("mcreator_GlobalEvents.tmp_java"));
-		String modc14 = sbcp14.toString().replaceAll("%events%",GlobalEventsView.getGlobalEventsCode()).replaceAll("%name%", name);
+		String modc14 = sbcp14.toString().replaceAll("%events%",Matcher.quoteReplacement(GlobalEventsView.getGlobalEventsCode())).replaceAll("%name%", name);
 		FileIO.writeCode(modc14, new File(MainUI.CODEBASE + "mcreator_GlobalEvents" + name + ".java"));
 		
 		
