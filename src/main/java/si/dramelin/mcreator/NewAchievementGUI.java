@@ -119,8 +119,8 @@ public class NewAchievementGUI extends NewGUI {
 		Properties lang = new Properties();
 		// If the language file cannot be read, lang stays empty and every getProperty below
 		// returns null, leaving those texts blank.
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
