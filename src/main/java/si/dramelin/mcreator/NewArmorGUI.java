@@ -231,12 +231,12 @@ public class NewArmorGUI extends NewGUI{
     	
     	// The preview is shown only when both the _layer_1 and _layer_2 textures exist. Otherwise
     	// the text turns red and both previews are cleared.
-    	if(new File("./mcp/temp/src/minecraft/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_1.png").isFile() && new File("./mcp/temp/src/minecraft/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_2.png").isFile()){
+    	if(new File("./forge/src/main/resources/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_1.png").isFile() && new File("./forge/src/main/resources/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_2.png").isFile()){
             tf3.setForeground(Color.white);
             // With fact = 5 each layer is scaled to 320 x 160 pixels, and the outline image is
             // then drawn over it.
-            ImageIcon bg1 = new ImageIcon(ImageUtils.resize((new ImageIcon("./mcp/temp/src/minecraft/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_1.png")).getImage(), 64*fact, 32*fact));
-            ImageIcon bg2 = new ImageIcon(ImageUtils.resize((new ImageIcon("./mcp/temp/src/minecraft/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_2.png")).getImage(), 64*fact, 32*fact));
+            ImageIcon bg1 = new ImageIcon(ImageUtils.resize((new ImageIcon("./forge/src/main/resources/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_1.png")).getImage(), 64*fact, 32*fact));
+            ImageIcon bg2 = new ImageIcon(ImageUtils.resize((new ImageIcon("./forge/src/main/resources/assets/minecraft/textures/models/armor/" + tf3.getText() + "_layer_2.png")).getImage(), 64*fact, 32*fact));
             ImageIcon front1 = new ImageIcon("./res/gui/cloath_fg.png");
             ImageIcon front2 = new ImageIcon("./res/gui/cloath_fg2.png");
             clo1.setIcon(ImageUtils.drawOver(bg1, front1));
@@ -295,8 +295,8 @@ public class NewArmorGUI extends NewGUI{
 		// If the language file cannot be read, the error is printed and construction continues.
 		// Every lang.getProperty call then returns null, and those labels stay empty.
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream in = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(in);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
