@@ -165,8 +165,8 @@ public class NewBasicGUIGUI extends NewGUI{
 				java.util.Properties lang = new java.util.Properties();
 				// If the language file cannot be read, the error is printed and lang stays empty.
 				// Every getProperty below then returns null, so the labels get null text.
-				try {
-					lang.load(new java.io.FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+				try (java.io.FileInputStream langIn = new java.io.FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
+					lang.load(langIn);
 				} catch (FileNotFoundException e){
 					e.printStackTrace();
 				} catch (IOException e){
@@ -621,14 +621,16 @@ public class NewBasicGUIGUI extends NewGUI{
 		
 		// Only the temporary file is removed. Its name is still needed below as the %texture%
 		// value pointing at the copy in the assets folder.
-		toc.delete();
+		if(toc != null){
+			toc.delete();
+		}
 		
-		String texture = toc.getName();
+		String texture = toc != null ? toc.getName() : "";
 		
-		// Every placeholder is filled through replaceAll, so a '$' or '\' inside event code or
-		// element text is read as a group reference or escape. %bg% receives the image drawing
+		// Every placeholder is filled through literal replace, so a '$' or '\' inside event code
+		// or element text is kept as written. %bg% receives the image drawing
 		// (pbg) followed by bg.
-		String ss = sb.toString().replaceAll("%name%", NameTranslator.translateName(names)).replaceAll("%action%", events).replaceAll("%mus%", mus).replaceAll("%texture%", texture).replaceAll("%bgimage%", bgimage).replaceAll("%us%", us).replaceAll("%id%", id+"").replaceAll("%kt%", kt).replaceAll("%constructors%", constructors).replaceAll("%bg%", pbg+"\n"+bg).replaceAll("%screen%", screen).replaceAll("%buttons%", buttons);
+		String ss = sb.toString().replace("%name%", NameTranslator.translateName(names)).replace("%action%", events).replace("%mus%", mus).replace("%texture%", texture).replace("%bgimage%", bgimage).replace("%us%", us).replace("%id%", id+"").replace("%kt%", kt).replace("%constructors%", constructors).replace("%bg%", pbg+"\n"+bg).replace("%screen%", screen).replace("%buttons%", buttons);
 		
 		FileIO.writeCode(ss, new File(MainUI.CODEBASE+"mcreator_"+NameTranslator.translateName(names)+".java"));
 		
