@@ -234,8 +234,8 @@ public class NewBlockGUI extends NewGUI {
 		// If the language file is missing or unreadable, the stack trace is printed and lang stays
 		// empty. Every getProperty below then returns null and the affected labels show no text.
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
