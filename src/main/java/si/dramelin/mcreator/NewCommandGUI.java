@@ -68,8 +68,8 @@ public class NewCommandGUI extends NewGUI {
 		setLayout(new BorderLayout());
 		setOpaque(false);
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
