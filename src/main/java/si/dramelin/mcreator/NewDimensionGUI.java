@@ -239,8 +239,8 @@ public class NewDimensionGUI extends NewGUI {
 		
 		// If the language file fails to load, lang stays empty and every getProperty call below
 		// returns null.
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+		try (FileInputStream in=new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
+			lang.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -561,6 +561,8 @@ public class NewDimensionGUI extends NewGUI {
 						gen.append(Schematic.getCodeForSchematic(file, !sch.air.isSelected(), sch.room.isSelected()));
 					} catch (IOException e) {
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(f, "The schematic file could not be read: " + e.getMessage());
+						return;
 					}
 					gen.append("}\n\n\n");
 					
@@ -574,7 +576,7 @@ public class NewDimensionGUI extends NewGUI {
 					// %struct%.
 					strInitCode+="new WorldGen"+shname+"().generate(this.worldObj, rand, new BlockPos(var4, 0, var5));\n";
 					
-					mod.addElement(file.getName().replaceAll(".schematic", ""));
+					mod.addElement(file.getName().replaceAll("\\.schematic$", ""));
 					
 					comdns++;
 				}
