@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
@@ -102,10 +103,10 @@ public class NewFluidGUI extends NewGUI{
 		cb.setRenderer(new ComboBoxRenderer2());
 		cb2.setRenderer(new ComboBoxRenderer());
 		Properties lang = new Properties();
-		try {
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
 			// If the language file cannot be read, the error is only printed. Every getProperty
 			// call below then returns null, and the labels and buttons show no text.
-			lang.load(new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace(); 
 		} catch (IOException e) {
@@ -452,8 +453,9 @@ public class NewFluidGUI extends NewGUI{
 		}
 		String recept = sb2.toString();
 		// These are replaceAll calls, so each replacement value is read as a regex replacement. A
-		// '$' or '\' in the name, the GUI name or the recipe text changes what gets inserted.
-		String ss = sb.toString().replaceAll("%name%", NameTranslator.translateName(names)).replaceAll("%id%", ""+id).replaceAll("%load%",recept).replaceAll("%idplusena%", ""+(id + 1)).replaceAll("%color%", "0x"+rgb).replaceAll("%lname%",tf.getText()).replaceAll("%material%",(String)cb2.getSelectedItem()+"");
+		// '$' or '\' in the name or the recipe text changes what gets inserted; the GUI name is
+		// escaped for its Java string literal and quoted, so it is inserted literally.
+		String ss = sb.toString().replaceAll("%name%", NameTranslator.translateName(names)).replaceAll("%id%", ""+id).replaceAll("%load%",recept).replaceAll("%idplusena%", ""+(id + 1)).replaceAll("%color%", "0x"+rgb).replaceAll("%lname%",Matcher.quoteReplacement(tf.getText().replace("\\", "\\\\").replace("\"", "\\\""))).replaceAll("%material%",(String)cb2.getSelectedItem()+"");
 		FileIO.writeCode(ss, new File(MainUI.CODEBASE+"mcreator_"+NameTranslator.translateName(names)+".java"));
 		// Only the first creation registers the mod. A regenerated fluid overwrites its source
 		// file but is not added a second time.
