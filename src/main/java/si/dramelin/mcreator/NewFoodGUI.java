@@ -151,9 +151,9 @@ public class NewFoodGUI extends NewGUI {
 		// If the language file is missing, lang stays empty and every getProperty below returns
 		// null, so those labels get no text.
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang
-					+ ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang
+					+ ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		} catch (IOException e1) {
