@@ -151,8 +151,8 @@ public class NewFuelGUI extends NewGUI{
 		// If the language file is missing or unreadable, the error is printed and every
 		// getProperty below returns null, leaving those labels without text.
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
