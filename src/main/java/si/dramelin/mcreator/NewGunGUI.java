@@ -195,8 +195,8 @@ public class NewGunGUI extends NewGUI {
 		
 		// If the language file is missing or unreadable, the error is only printed, and every
 		// lang.getProperty call below returns null, so those labels end up without text.
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
@@ -578,13 +578,12 @@ public class NewGunGUI extends NewGUI {
 	if(consta.isSelected()) sb =new StringBuffer(CodeBins.read("gun2.tmp_java")); else
 		sb =new StringBuffer(CodeBins.read("gun.tmp_java"));
 	
-	// replaceAll reads each replacement as a regex replacement string, so a $ or backslash in the
-	// GUI name, event code or recipe text is treated as a group reference or escape, not copied
-	// literally. Spinner values are inserted via toString, so a bullet power of 1 becomes "1.0"
+	// The GUI name, event code, recipe text and ammo item are inserted with replace, which copies
+	// a $ or backslash in them literally. Spinner values are inserted via toString, so a bullet power of 1 becomes "1.0"
 	// and a knockback of 5 becomes "5".
 	String s2s = sb.toString()
 			.replaceAll("%name%", NameTranslator.translateName(names))
-			.replaceAll("%gname%", tf.getText())
+			.replace("%gname%", tf.getText())
 			.replaceAll("%id%", id + "")
 			.replaceAll("%texture%", gor.id)
 			.replaceAll("%speed%", guns2.getValue() + "")
@@ -593,12 +592,12 @@ public class NewGunGUI extends NewGUI {
 			.replaceAll("%damage%", guns3.getValue() + "")
 			.replaceAll("%knock%", guns4.getValue() + "")
 			.replaceAll("%maxd%", guns1.getValue() + "")
-			.replaceAll("%recepti%", sb2.toString())
-			.replaceAll("%item%", bre.block)
-			.replaceAll("%bcollide%", addh.code)
-			.replaceAll("%pcollide%", addh2.code)
-			.replaceAll("%tick%", addh3.code)
-			.replaceAll("%shoot%", addh4.code);
+			.replace("%recepti%", sb2.toString())
+			.replace("%item%", bre.block)
+			.replace("%bcollide%", addh.code)
+			.replace("%pcollide%", addh2.code)
+			.replace("%tick%", addh3.code)
+			.replace("%shoot%", addh4.code);
 	
 	FileIO.writeCode(s2s, new File(MainUI.CODEBASE + "mcreator_" + NameTranslator.translateName(names) + ".java"));
 	
