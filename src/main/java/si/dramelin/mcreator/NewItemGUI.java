@@ -346,9 +346,9 @@ public class NewItemGUI extends NewGUI {
 		
 		// If the language file is missing or unreadable, the error is only printed. lang stays
 		// empty, and every getProperty below returns null.
-		try {
-			lang.load(new FileInputStream(
-					"./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream(
+				"./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1259,7 +1259,7 @@ public class NewItemGUI extends NewGUI {
 				String info[] = jtf.getText().split(",");
 				
 				for(int i = 0; i < info.length; i++){
-					sb2.append("list.add(\""+info[i]+"\");\n");
+					sb2.append("list.add(\""+info[i].replace("\\", "\\\\").replace("\"", "\\\"")+"\");\n");
 				}
 
 				sb2.append("}\n");
