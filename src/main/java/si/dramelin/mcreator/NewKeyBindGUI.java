@@ -80,8 +80,8 @@ public class NewKeyBindGUI extends NewGUI {
 		setLayout(new BorderLayout());
 		setOpaque(false);
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
@@ -227,7 +227,7 @@ public class NewKeyBindGUI extends NewGUI {
 		sb2.append("public static class KeyHandler {\n\n");
 		sb2.append("public static KeyBinding key;\n\n");
 		sb2.append("public static void register(){\n");
-		sb2.append("key = new KeyBinding(\"" + tf.getText() + "\", Keyboard.KEY_" + key.getSelectedItem() + ", \"key.categories.misc\");\n");
+		sb2.append("key = new KeyBinding(\"" + tf.getText().replace("\\", "\\\\").replace("\"", "\\\"") + "\", Keyboard.KEY_" + key.getSelectedItem() + ", \"key.categories.misc\");\n");
 		sb2.append("ClientRegistry.registerKeyBinding(key);\n");
 		sb2.append("FMLCommonHandler.instance().bus().register(new KeyHandler());\n");
 		sb2.append("}\n\n");
