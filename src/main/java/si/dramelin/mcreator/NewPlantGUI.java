@@ -140,8 +140,10 @@ public class NewPlantGUI extends NewGUI{
 		// If the language file is missing, lang stays empty. Every getProperty call then returns
 		// null, and those labels show no text.
 		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_"
-					+ MainUI.lang + ".lang"));
+			try (FileInputStream in = new FileInputStream("./res/data/lang/GUI_"
+					+ MainUI.lang + ".lang")) {
+				lang.load(in);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -697,7 +699,7 @@ public class NewPlantGUI extends NewGUI{
 				// Placement is allowed when the block below can sustain this plant or is this same
 				// block, which lets stacks form.
 				sb2.append("@Override public boolean canPlaceBlockAt(World worldIn, BlockPos pos){Block block = worldIn.getBlockState(pos.down()).getBlock();\n"+
-                       "return (block.canSustainPlant(worldIn, pos, EnumFacing.UP, this)||block == mcreator_" + NameTranslator.translateName(names) + ".block);}");
+                       "return (block.canSustainPlant(worldIn, pos.down(), EnumFacing.UP, this)||block == mcreator_" + NameTranslator.translateName(names) + ".block);}");
 			}
       // 16777215 is 0xFFFFFF, so the plant is drawn with no tint.
       sb2.append("\n@SideOnly(Side.CLIENT) public int colorMultiplier(IBlockAccess p_149720_1_, BlockPos pos, int pass){return 16777215;}\n\n");
