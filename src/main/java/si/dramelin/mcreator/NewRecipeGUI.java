@@ -68,8 +68,8 @@ public class NewRecipeGUI extends NewGUI {
 		setLayout(new BorderLayout());
 		setOpaque(false);
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
@@ -162,10 +162,10 @@ public class NewRecipeGUI extends NewGUI {
 		naprej.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
-				// Page 0 is the only content page. Next finishes once the grid holds an item and
-				// the name is set; otherwise the click is ignored.
+				// Page 0 is the only content page. Next finishes once the grid and the result slot
+				// hold an item and the name is set; otherwise the click is ignored.
 				if (page == 0) {
-					if (!rm.has || name.getText().equals(""))
+					if (!rm.has || name.getText().equals("") || isEmptySlot(rm.cb) || gridEmpty())
 						return;
 
 					koncaj();
@@ -273,6 +273,17 @@ public class NewRecipeGUI extends NewGUI {
 		data.addData("shapeless", shapeless.isSelected());
 
 		data.saveData(name.getText());
+	}
+
+	private boolean isEmptySlot(JMCItemButton slot) {
+		return slot.coreBlock == null || slot.coreBlock.equals("");
+	}
+
+	private boolean gridEmpty() {
+		for (JMCItemButton s : new JMCItemButton[] { rm.cb1, rm.cb2, rm.cb3, rm.cb4, rm.cb5, rm.cb6, rm.cb7, rm.cb8, rm.cb9 })
+			if (!isEmptySlot(s))
+				return false;
+		return true;
 	}
 
 	/**
