@@ -30,6 +30,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
@@ -158,8 +159,8 @@ public class NewStructureGenGUI extends NewGUI {
         Properties lang = new Properties();
         // If the language file is missing or unreadable, the error is only printed. getProperty
         // then returns null, and the labels below get null text.
-        try {
-            lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+        try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+            lang.load(langIn);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
@@ -296,13 +297,14 @@ public class NewStructureGenGUI extends NewGUI {
                     try {
                         schematic = Schematic.getCodeForSchematic(sch, !sch1.isSelected(), sch2.isSelected());
                         blo.setText(sch.getName());
+                        schemfile = sch;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        JOptionPane.showMessageDialog(f, "The schematic file could not be read: " + e.getMessage());
                     }
                 }
-                // schemfile is assigned even when the dialog returns null or conversion fails,
-                // while schematic and the button text keep their earlier values.
-                schemfile = sch;
+                // schemfile is assigned only when conversion succeeds, so it stays in step with
+                // schematic and the button text.
             }
         });
         blo.setOpaque(false);
