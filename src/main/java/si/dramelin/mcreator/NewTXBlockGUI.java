@@ -159,9 +159,9 @@ public class NewTXBlockGUI extends NewGUI {
 		// If the language file cannot be read, the error is only printed. getProperty then returns
 		// null for every key, so the labels come out blank.
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream(
-					"./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream in = new FileInputStream(
+				"./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -697,10 +697,10 @@ public class NewTXBlockGUI extends NewGUI {
 		sb2.append("\n\nstatic{\n\n");
 		sb2.append("\n");
 		sb2.append("block = (Block)(new BlockCustomTX())");
-		// With cba ticked, the chain also gets setBlockUnbreakable(). Otherwise the two lists are
+		// With cba2 ticked, the chain also gets setBlockUnbreakable(). Otherwise the two lists are
 		// the same and in the same order.
 		String[] params = null;
-		if (!cba.isSelected())
+		if (!cba2.isSelected())
 			params = new String[] {
 					"setHardness(" + spa1.getValue() + "F)",
 					"setResistance(" + spa2.getValue() + "F)",
