@@ -134,10 +134,10 @@ public class NewTabGUI extends NewGUI {
 		setLayout(new BorderLayout());
 		setOpaque(false);
 		Properties lang = new Properties();
-		try {
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
 			// When the language file is missing or unreadable, only a stack trace is printed.
 			// Every getProperty below then returns null.
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
