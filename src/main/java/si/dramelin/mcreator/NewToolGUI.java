@@ -192,8 +192,8 @@ public class NewToolGUI extends NewGUI{
 		
 		// If the language file is missing or unreadable, only a stack trace is printed. The
 		// properties stay empty, and every getProperty below returns null.
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
@@ -760,7 +760,8 @@ public class NewToolGUI extends NewGUI{
 		// The material and the item are created in the generated class's static initializer.
 		sb2.append("\n\n"+"static{"+"\n");
 		
-		if(!cb.getSelectedItem().equals("Special") || !cb.getSelectedItem().equals("MultiTool")){
+		if(!cb.getSelectedItem().equals("Special") && !cb.getSelectedItem().equals("MultiTool")){
+			// Only the vanilla tool types use this material; templates bring their own.
 			sb2.append("Item.ToolMaterial enumt = EnumHelper.addToolMaterial(\""+names.toUpperCase()+"\", "+spa1.getValue()+", "+spa5.getValue()+", "+spa2.getValue()+"F, "+spa4.getValue()+", "+spa3.getValue()+");");
 		}
 		
