@@ -48,7 +48,7 @@ public class OptionsReader {
 			String line = l[i];
 			if(line.split(":")[0].equals(property)){
 				// The value is the text after the first colon, up to any further colon.
-				return line.split(":")[1];
+				return line.split(":", -1)[1];
 			}
 		}
 		return null;
