@@ -110,7 +110,9 @@ public class OutlineGenerator extends JTree{
 
 			JavaMethod[] m = cls.getMethods();
 
-			m[0].getComment();
+			if(m.length>0){
+				m[0].getComment();
+			}
 
 			for(int i=0;i<m.length;i++){
 				DefaultMutableTreeNode method = new DefaultMutableTreeNode(new TreeSI(
