@@ -187,6 +187,10 @@ public class PreferencesDialog extends MCDialog {
 				graphicsBox.setSelected(toBoolean(options.readProperty("fancyGraphics")));
 				openglBox.setSelected(toBoolean(options.readProperty("advancedOpengl")));
 				anaglphic3DBox.setSelected(toBoolean(options.readProperty("anaglyph3d")));
+				String music = options.readProperty("music");
+				if(music!=null&&!music.equals(""))musicSpinner.setValue(Double.parseDouble(music));
+				String sound = options.readProperty("sound");
+				if(sound!=null&&!sound.equals(""))soundSpinner.setValue(Double.parseDouble(sound));
 			}else{
 				tabPane.setEnabledAt(1, false);
 			}
