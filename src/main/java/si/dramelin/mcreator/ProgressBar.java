@@ -13,11 +13,11 @@ public class ProgressBar extends JPanel{
 	 * curr -1 means nothing is drawn; init sets it to 0.
 	 */
 	int max = 1;
-	int curr = -1;
+	volatile int curr = -1;
 
-	int fillWidth = -1;
+	volatile int fillWidth = -1;
 
-	Thread worker = null;
+	volatile Thread worker = null;
 
 	@Override
 	public void paintComponent(Graphics g){
@@ -51,14 +51,15 @@ public class ProgressBar extends JPanel{
 	public void curr(final int newCurr){
 		if(curr!=newCurr){
 			// The animation runs on its own thread, moving 5 pixels per millisecond; curr changes
-			// only when it ends, so calls made meanwhile still start from the old curr.
+			// only when it ends, so calls made meanwhile still start from the old curr. A newer call
+			// (or reset) stops the running animation, so only the latest one sets curr.
 			worker = new Thread(){
 				@Override
 				public void run(){
 					if(max!=0){
 						fillWidth = (getWidth() / max) * curr;
 						if(newCurr>curr){
-							for(int i=0;i<getWidth()/max;i=i+5){
+							for(int i=0;worker==this&&i<getWidth()/max;i=i+5){
 								fillWidth = ((getWidth() / max) * curr)+i;
 								try {
 									Thread.sleep(1);
@@ -68,7 +69,7 @@ public class ProgressBar extends JPanel{
 								repaint();
 							}
 						}else{
-							for(int i=0;i<getWidth()/max;i=i+5){
+							for(int i=0;worker==this&&i<getWidth()/max;i=i+5){
 								// The animation always covers one step width, and the jump to
 								// newCurr happens when curr is set.
 								fillWidth = ((getWidth() / max) * curr)-i;
@@ -80,8 +81,10 @@ public class ProgressBar extends JPanel{
 								repaint();
 							}
 						}
-						fillWidth = -1;
-						curr = newCurr;
+						if(worker==this){
+							fillWidth = -1;
+							curr = newCurr;
+						}
 					}
 					repaint();
 				}
