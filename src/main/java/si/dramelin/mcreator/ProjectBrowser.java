@@ -107,9 +107,9 @@ public class ProjectBrowser extends JPanel{
 				// A return of 0 is YES_OPTION.
 				if(n==0) {
             File file = (File)sel;
-            // File.delete removes only files and empty directories, and its result is ignored. The
+            // File.delete removes only files and empty directories. A failure is reported, and the
             // tree is reloaded either way.
-            file.delete();
+            if(!file.delete()) JOptionPane.showMessageDialog(null, "Sorry, but this file could not be removed!");
             reloadTree();
 		}
             } else  {
@@ -143,8 +143,8 @@ public class ProjectBrowser extends JPanel{
         DefaultMutableTreeNode node = new DefaultMutableTreeNode("Current workspace");
         DefaultMutableTreeNode res = new DefaultMutableTreeNode("Resources");
     node.add(res);
-    // Each entry under assets is added recursively through addNodes, which expects a directory it
-    // can list.
+    // Each entry under assets is added recursively through addNodes. An entry it cannot list is
+    // added without children.
     if(new File("./forge/src/main/resources/assets/").exists()) {
     File[] reso =  new File("./forge/src/main/resources/assets/").listFiles();
     for(int i=0;i<reso.length;i++)	{
@@ -196,6 +196,7 @@ public class ProjectBrowser extends JPanel{
 	    }
 	    Vector names = new Vector();
 	    String[] tmp = dir.list();
+	    if (tmp == null) tmp = new String[0];
 	    for (int i = 0; i < tmp.length; i++) {
 	      names.addElement(tmp[i]);
 	    }
