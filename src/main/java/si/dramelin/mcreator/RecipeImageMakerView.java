@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
@@ -53,8 +54,8 @@ public class RecipeImageMakerView extends ImagePanel {
 		rm = new ReciepeMaker2(blocks);
 		fm = new FurnaceMaker2(blocks);
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -95,6 +96,11 @@ public class RecipeImageMakerView extends ImagePanel {
 							FileIO.getSaveDialog(frame, new File("."), new String[] { ".png" }));
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Could not save the image.");
+					rm.export.setVisible(true);
+					fm.export.setVisible(true);
+					RecipeImageMakerView.this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return;
 				}
 				// After saving, both makers are rebuilt from the same blocks. This clears the
 				// grids and brings the hidden export buttons back. The add order must match the
@@ -118,6 +124,8 @@ public class RecipeImageMakerView extends ImagePanel {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 
+				rm.export.setVisible(false);
+				fm.export.setVisible(false);
 				Container c = fm;
 				RecipeImageMakerView.this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				BufferedImage im = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -127,6 +135,11 @@ public class RecipeImageMakerView extends ImagePanel {
 							FileIO.getSaveDialog(frame, new File("."), new String[] { ".png" }));
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Could not save the image.");
+					rm.export.setVisible(true);
+					fm.export.setVisible(true);
+					RecipeImageMakerView.this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+					return;
 				}
 				// Same rebuild as the crafting export. Both makers are recreated, so the crafting
 				// grid is cleared as well.
