@@ -53,11 +53,12 @@ public class SavedDataVector implements Serializable {
 	public void saveData(String modName) {
 		try {
 			new File("./user/data/").mkdirs();
-			FileOutputStream fileOut = new FileOutputStream("./user/data/" + modName + ".mod");
-			ObjectOutputStream out = new ObjectOutputStream(fileOut);
-			out.writeObject(this);
-			out.close();
-			fileOut.close();
+			try (FileOutputStream fileOut = new FileOutputStream("./user/data/" + modName + ".mod");
+					ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
+				out.writeObject(this);
+				out.close();
+				fileOut.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -73,11 +74,12 @@ public class SavedDataVector implements Serializable {
 
 		if (new File("./user/data/" + modName + ".mod").isFile()) {
 			try {
-				FileInputStream fileIn = new FileInputStream("./user/data/" + modName + ".mod");
-				ObjectInputStream in = new ObjectInputStream(fileIn);
-				data = (SavedDataVector) in.readObject();
-				in.close();
-				fileIn.close();
+				try (FileInputStream fileIn = new FileInputStream("./user/data/" + modName + ".mod");
+						ObjectInputStream in = new ObjectInputStream(fileIn)) {
+					data = (SavedDataVector) in.readObject();
+					in.close();
+					fileIn.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
