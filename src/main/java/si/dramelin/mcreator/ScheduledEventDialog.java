@@ -75,10 +75,18 @@ public class ScheduledEventDialog extends JDialog {
 				if (amount == null) {
 					return;
 				}
-				// The entered text goes into the generated sleep call exactly as typed, and the
-				// label repeats the same text.
-				code += "\ntry{Thread.sleep(" + amount + ");}catch(Exception excN){}";
-				model.addElement("Delay: " + amount + " ms");
+				long delay;
+				try {
+					delay = Long.parseLong(amount.trim());
+				} catch (NumberFormatException ex) {
+					JOptionPane.showMessageDialog(dil, "Please provide numerical input!", "Delay amount",
+							JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+				// The parsed number goes into the generated sleep call, and the label repeats the
+				// same number.
+				code += "\ntry{Thread.sleep(" + delay + "L);}catch(Exception excN){}";
+				model.addElement("Delay: " + delay + " ms");
 			}
 		});
 		rese.addActionListener(new ActionListener() {
