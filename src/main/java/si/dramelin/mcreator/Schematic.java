@@ -83,7 +83,14 @@ public class Schematic extends JPanel {
 		if (f == null)
 			throw new IOException("No schematic file");
 		Map<String, Object> root;
-		DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(f)));
+		DataInputStream in;
+		FileInputStream fis = new FileInputStream(f);
+		try {
+			in = new DataInputStream(new GZIPInputStream(fis));
+		} catch (IOException e) {
+			fis.close();
+			throw e;
+		}
 		try {
 			if (in.readByte() != 10)
 				throw new IOException("Not a schematic: " + f);
