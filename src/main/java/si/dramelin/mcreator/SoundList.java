@@ -94,7 +94,10 @@ public class SoundList
 			ui.add(pan);
 			ui.add(new JLabel("Sound category: "));
 			ui.add(box);
-			JOptionPane.showMessageDialog(null, ui, "Custom sound import", JOptionPane.PLAIN_MESSAGE, null);
+			if(JOptionPane.showConfirmDialog(null, ui, "Custom sound import", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION || pan.getText().trim().isEmpty())
+			{
+				return;
+			}
 			
 			FileIO.copyfile(music.toString(), "./user/sound/sounds/" + music.getName());
 			
@@ -113,10 +116,10 @@ public class SoundList
 			// categories list the plain file name.
 			if(box.getSelectedItem().equals("record") || box.getSelectedItem().equals("music"))
 			{
-				data+= ",\n\""+pan.getText()+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [{\"name\": \""+music.getName().replaceAll(".ogg", "")+"\",\"stream\": true}]},"; 
+				data+= ",\n\""+pan.getText().replace("\\", "\\\\").replace("\"", "\\\"")+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [{\"name\": \""+music.getName().replaceAll("\\.ogg$", "")+"\",\"stream\": true}]},"; 
 			} else
 			{
-				data+= ",\n\""+pan.getText()+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [\""+music.getName().replaceAll(".ogg", "")+"\"]},"; 
+				data+= ",\n\""+pan.getText().replace("\\", "\\\\").replace("\"", "\\\"")+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [\""+music.getName().replaceAll("\\.ogg$", "")+"\"]},"; 
 			}
 			
 			data = data.trim();
