@@ -48,6 +48,10 @@ public class TODOWindow extends JPanel
 			public void actionPerformed(ActionEvent e) 
 			{
 				String s = JOptionPane.showInputDialog(null, "Enther the name of the task:\n","TODO list task name", JOptionPane.PLAIN_MESSAGE);
+				if(s == null)
+				{
+					return;
+				}
 				
 				Object[] options = {"LOW", "NORMAL","HIGH"};
 				// The option index 0, 1 or 2 equals Priority LOW, NORMAL or HIGH. Closing the
