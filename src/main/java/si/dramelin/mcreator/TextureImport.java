@@ -30,6 +30,10 @@ public class TextureImport {
 		// dialog was cancelled
 		if (namec == null)
 			return;
+		if (namec.isEmpty()) {
+			JOptionPane.showMessageDialog(f, "Name must not be empty!", "Resource error", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 
 		File dir = new File("./forge/src/main/resources/assets/minecraft/textures/models/armor/");
 		dir.mkdirs();
