@@ -69,8 +69,8 @@ public class ToolsView extends ImagePanel {
 		Properties lang = new Properties();
 		// If the language file cannot be read, the stack trace is printed and lang stays empty.
 		// Every getProperty below then returns null.
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream in = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -311,7 +311,7 @@ public class ToolsView extends ImagePanel {
 				// Only .png files directly inside mcskin3d/Skins are offered; folders are skipped.
 				File fa[] = new File("./mcskin3d/Skins/").listFiles();
 
-				for (int i = 0; i < fa.length; i++) {
+				for (int i = 0; fa != null && i < fa.length; i++) {
 					if (fa[i].isFile()) {
 						if (fa[i].getName().endsWith(".png")) {
 							v.add(fa[i].getName());
@@ -504,7 +504,7 @@ public class ToolsView extends ImagePanel {
 					System.getenv("appdata") + "/.minecraft/versions")).listFiles();
 			boolean isSetup = false;
 			// a Forge version folder for the current Minecraft version must be installed
-			for (File one : vers) {
+			for (File one : vers != null ? vers : new File[0]) {
 				// Matching on "orge" catches both "Forge" and "forge" in folder names.
 				if (one.getName().contains("orge")) {
 					if (one.getName().contains(MainUI.core.getProperty("minecraft")))
@@ -533,7 +533,7 @@ public class ToolsView extends ImagePanel {
 			File vers[] = (new File(
 					System.getProperty("user.home") + "/Library/Application Support/minecraft/versions")).listFiles();
 			boolean isSetup = false;
-			for (File one : vers) {
+			for (File one : vers != null ? vers : new File[0]) {
 				if (one.getName().contains("orge")) {
 					if (one.getName().contains(MainUI.core.getProperty("minecraft")))
 						isSetup = true;
