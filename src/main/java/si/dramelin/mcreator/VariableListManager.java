@@ -36,7 +36,7 @@ public class VariableListManager {
 			if (!line.equals("")) {
 				// Each non-blank line needs at least three ;-separated fields, e.g.
 				// score;number;0. Fewer fields throw ArrayIndexOutOfBoundsException.
-				String[] data = line.split(";");
+				String[] data = line.split(";", -1);
 				Variable variable = new Variable();
 				variable.name = data[0];
 				variable.type = data[1];
