@@ -86,13 +86,19 @@ public class WesbiteParser {
 		} else {
 			Image colorImage = null;
 			try {
-				colorImage = ImageUtils.resize(new ImageIcon(ImageIO.read(new URL(url))).getImage(), x, y);
+				BufferedImage read = ImageIO.read(new URL(url));
+				if(read != null) {
+					colorImage = ImageUtils.resize(new ImageIcon(read).getImage(), x, y);
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// If reading the image threw, colorImage is still null here.
+			// If reading the image threw or gave no image, the avatar placeholder is returned.
+			if(colorImage == null) {
+				return new ImageIcon(ImageUtils.resize(new ImageIcon("./res/gui/avatar.png").getImage(),x,y));
+			}
 			return new ImageIcon(colorImage);
 		}
 	}
