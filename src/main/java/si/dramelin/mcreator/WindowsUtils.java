@@ -70,7 +70,9 @@ public class WindowsUtils {
 			    }
 			    try {
 			    	if(!checkbox.isSelected()) {
-			    		MainUI.core.store(new FileOutputStream("./res/data/basic.conf"), "");
+			    		try (FileOutputStream out = new FileOutputStream("./res/data/basic.conf")) {
+			    			MainUI.core.store(out, "");
+			    		}
 			    	}
 			    } catch (FileNotFoundException e) { e.printStackTrace(); } catch (IOException e) { e.printStackTrace(); }
 			}
