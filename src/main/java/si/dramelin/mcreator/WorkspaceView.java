@@ -23,7 +23,10 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
@@ -102,7 +105,9 @@ public class WorkspaceView extends JPanel{
 		try {
 			// If loading fails, the error is printed and the properties stay empty, so every
 			// getProperty below returns null and those buttons get no label.
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+			try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+				lang.load(langIn);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -434,7 +439,7 @@ public class WorkspaceView extends JPanel{
 			if(tf.getText().equals("")){ JOptionPane.showMessageDialog(fra, "You have to give the mod name in order to export it!"); fra.setCursor(new Cursor(Cursor.DEFAULT_CURSOR)); return;}
 			if(imaga!=null) FileIO.copyfile(imaga.toString(), MCPUtil.getLoc() + "/forge/src/main/resources/logo.png");
 			// %name2% receives the name as typed, while %name% receives it with spaces removed.
-			FileIO.writeCode(CodeBins.read("mcmod.info").replaceAll("%name2%", tf.getText()).replaceAll("%name%", tf.getText().replaceAll(" ", "")).replaceAll("%desc%", tf3.getText()).replaceAll("%vers%", tf2.getText()).replaceAll("%auth%", tf4.getText()).replaceAll("%mcvr%", MainUI.core.getProperty("minecraft")), new File(MCPUtil.getLoc() + "/forge/src/main/resources/mcmod.info"));
+			FileIO.writeCode(CodeBins.read("mcmod.info").replaceAll("%name2%", Matcher.quoteReplacement(tf.getText())).replaceAll("%name%", Matcher.quoteReplacement(tf.getText().replaceAll(" ", ""))).replaceAll("%desc%", Matcher.quoteReplacement(tf3.getText())).replaceAll("%vers%", Matcher.quoteReplacement(tf2.getText())).replaceAll("%auth%", Matcher.quoteReplacement(tf4.getText())).replaceAll("%mcvr%", Matcher.quoteReplacement(MainUI.core.getProperty("minecraft"))), new File(MCPUtil.getLoc() + "/forge/src/main/resources/mcmod.info"));
 			new File("./forge/src/main/resources/assets/minecraft/textures/").mkdirs();
 			FileIO.recursiveCopy(new File(System.getProperty("user.dir") + "/user/textures/"), new File(MCPUtil.getLoc() + "/forge/src/main/resources/assets/minecraft/textures/"));
 			for(File dat : new File("./forge/src/main/resources/assets/").listFiles()){
@@ -464,9 +469,11 @@ public class WorkspaceView extends JPanel{
 				e1.printStackTrace();
 			}
 			// The build is asynchronous, so this callback is registered before the build starts
-			// below. When the build finishes, it copies the jar to the chosen location and
-			// rewrites every source back to "TestEnvironmentMod", undoing the renaming done before
-			// the build.
+			// below. When the build finishes, it copies the jar to the chosen location and puts
+			// back the text each source had before makeModFile and the renaming below; a source
+			// saved again in the meantime keeps its new text.
+			final Map<File, String> originals = new HashMap<File, String>();
+			final Map<File, String> renamed = new HashMap<File, String>();
 			GradleConsole.instance.setActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
@@ -476,8 +483,8 @@ public class WorkspaceView extends JPanel{
 					File[] f = new File(MainUI.CODEBASE).listFiles();
 					for(int i=0;i<f.length;i++){
 					   File javafile = f[i];
-					   String code = FileIO.readCode(javafile);
-					   code = code.replaceAll(tf.getText(), "TestEnvironmentMod");
+					   String code = originals.get(javafile);
+					   if(code == null || !FileIO.readCode(javafile).equals(renamed.get(javafile))) continue;
 					   FileIO.writeCode(code, javafile);
 					}
 					// The test-mod message appears only when the target file name contains
@@ -488,15 +495,18 @@ public class WorkspaceView extends JPanel{
 				}
 			});
 			MCPUtil.cleanOldMods(false);
+			for(File javafile : new File(MainUI.CODEBASE).listFiles())
+			   originals.put(javafile, FileIO.readCode(javafile));
 			ModUtil.makeModFile(tf.getText(), tf2.getText(), ct.isSelected(), false);
 			// Sources keep the placeholder name "TestEnvironmentMod" between exports. Here it is
 			// replaced with the entered mod name just before building, and the callback above
-			// swaps it back afterwards.
+			// puts the earlier text back afterwards.
 			File[] f = new File(MainUI.CODEBASE).listFiles();
 			for(int i=0;i<f.length;i++){
 			   File javafile = f[i];
 			   String code = FileIO.readCode(javafile);
 			   code = code.replaceAll("TestEnvironmentMod", tf.getText());
+			   renamed.put(javafile, code);
 			   FileIO.writeCode(code, javafile);
 			}
 			GradleConsole.instance.exec("clean build");
