@@ -345,6 +345,7 @@ public class EditorUI extends JFrame {
                     // The filter offers every suffix the installed ImageIO readers accept.
                     fil.setFileFilter(new FileNameExtensionFilter("All Supported Image Types", ImageIO.getReaderFileSuffixes()));
                     fil.showOpenDialog(f);
+                    f.dispose();
                     if (fil.getSelectedFile() != null) {
                         mim.open(fil.getSelectedFile());
                     }
@@ -361,6 +362,7 @@ public class EditorUI extends JFrame {
             open.setIcon(new ImageIcon("./res/gui/img_editor/Open.png"));
             AbstractAction toolsa = new AbstractAction() {
                 private static final long serialVersionUID = 1L;
+                private ChangeListener sizeListener;
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -417,13 +419,17 @@ public class EditorUI extends JFrame {
                     formatter.setCommitsOnValidEdit(true);
                     // Keeps the preview label and the toolbar button icon in step with the brush
                     // size, using the icon file named after the size.
-                    sizen.addChangeListener(new ChangeListener() {
+                    if (sizeListener != null) {
+                        sizen.removeChangeListener(sizeListener);
+                    }
+                    sizeListener = new ChangeListener() {
                         @Override
                         public void stateChanged(ChangeEvent e) {
                             labek.setIcon(new ImageIcon("./res/gui/img_editor/" + (int) sizen.getValue() + ".png"));
                             tools.setIcon(new ImageIcon("./res/gui/img_editor/" + (int) sizen.getValue() + ".png"));
                         }
-                    });
+                    };
+                    sizen.addChangeListener(sizeListener);
 
                     toolselect.add(pan);
                     // A Swing component has only one parent, so adding sizen and but here moves
@@ -455,6 +461,7 @@ public class EditorUI extends JFrame {
                     if ((c = JColorChooser.showDialog(guiFrame, "Pick a Color", chroma)) != null) {
                         chroma = c;
                     }
+                    guiFrame.dispose();
                     // The background copies only red, green and blue, so any alpha in chroma is
                     // not shown on the button.
                     colorchanger.setBackground(new Color(chroma.getRed(), chroma.getGreen(), chroma.getBlue()));
@@ -467,15 +474,14 @@ public class EditorUI extends JFrame {
                 public void mouseMoved(MouseEvent e) {
 
                     Point p = e.getPoint();
-                    // Maps a mouse position on the editor to a grid cell. The divisor is the
-                    // on-screen cell width plus 0.4. If the cell width works out to 31, x = 200
-                    // gives 200 / 31.4 = 6.37, so cell 6. mouseDragged, mousePressed and
+                    // Maps a mouse position on the editor to a grid cell by scaling it by the
+                    // number of cells over the editor width. With 16 cells on 500 pixels, x = 200
+                    // gives 200 * 16 / 500 = 6.4, so cell 6. mouseDragged, mousePressed and
                     // mouseReleased repeat the same formula, so any change here must be copied to
                     // all four handlers, or previews and strokes will land on different cells.
-                    int pointx = (int) Math.floor(p.getX() / ((mim.getWidth() / mim.getPixels()) + 0.4));
-                    // The y axis adds 1 rather than 0.4, so the two axes are not scaled the same
-                    // way. With a cell height of 31, y = 200 gives 200 / 32 = 6.25, so cell 6.
-                    int pointy = (int) Math.floor(p.getY() / ((mim.getHeight() / mim.getPixels()) + 1));
+                    int pointx = (int) Math.floor(p.getX() * mim.getPixels() / mim.getWidth());
+                    // The y axis is scaled the same way, using the editor height.
+                    int pointy = (int) Math.floor(p.getY() * mim.getPixels() / mim.getHeight());
                     if (tool == 0) {
                         // The spinner value (1 to 5) picks the brush stamp around the cell. 1 is
                         // the single cell; 2 is a plus of 5 cells; 3 is a full 3 x 3 square of 9;
@@ -667,8 +673,8 @@ public class EditorUI extends JFrame {
                 @Override
                 public void mouseDragged(MouseEvent e) {
                     Point p = e.getPoint();
-                    int pointx = (int) Math.floor(p.getX() / ((mim.getWidth() / mim.getPixels()) + 0.4));
-                    int pointy = (int) Math.floor(p.getY() / ((mim.getHeight() / mim.getPixels()) + 1));
+                    int pointx = (int) Math.floor(p.getX() * mim.getPixels() / mim.getWidth());
+                    int pointy = (int) Math.floor(p.getY() * mim.getPixels() / mim.getHeight());
                     // Only the dot button writes tool, and only the value 0, so this check passes
                     // in every case the shown code can reach.
                     if (tool == 0) {
@@ -881,8 +887,8 @@ public class EditorUI extends JFrame {
                 public void mousePressed(MouseEvent e) {
 
                     Point p = e.getPoint();
-                    int pointx = (int) Math.floor(p.getX() / ((mim.getWidth() / mim.getPixels()) + 0.4));
-                    int pointy = (int) Math.floor(p.getY() / ((mim.getHeight() / mim.getPixels()) + 1));
+                    int pointx = (int) Math.floor(p.getX() * mim.getPixels() / mim.getWidth());
+                    int pointy = (int) Math.floor(p.getY() * mim.getPixels() / mim.getHeight());
                     if (tool == 0) {
                         switch ((int) sizen.getValue()) {
                         case 1:
@@ -1078,8 +1084,8 @@ public class EditorUI extends JFrame {
                 @Override
                 public void mouseReleased(MouseEvent e) {
                     Point p = e.getPoint();
-                    int pointx = (int) Math.floor(p.getX() / ((mim.getWidth() / mim.getPixels()) + 0.4));
-                    int pointy = (int) Math.floor(p.getY() / ((mim.getHeight() / mim.getPixels()) + 1));
+                    int pointx = (int) Math.floor(p.getX() * mim.getPixels() / mim.getWidth());
+                    int pointy = (int) Math.floor(p.getY() * mim.getPixels() / mim.getHeight());
                     // Completes the rectangle started in mousePressed. Both sides of & are plain
                     // field reads, so the non-short-circuit operator gives the same result as &&.
                     if (rubber == 2 & !first) {
