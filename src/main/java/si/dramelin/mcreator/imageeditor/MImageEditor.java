@@ -227,6 +227,7 @@ public class MImageEditor extends JComponent{
 	
 	// Flood fill using an explicit stack instead of recursion
 	public void fillArea(int x, int y, Color original, Color fill, Color[][] arr){
+		if(original == fill) return;
 		int maxX = arr.length - 1;
         int maxY = arr[0].length - 1;
         int[][] stack = new int[(maxX + 1) * (maxY + 1)][2];
@@ -373,7 +374,8 @@ public class MImageEditor extends JComponent{
 					                    null,
 					                    possibilities,
 					                    "16 x 16");
-					switch(s){
+					frame.dispose();
+					if(s != null) switch(s){
 						case "4 x 4":
 							img = resize(img, 4, 4);
 							size = img.getHeight();
@@ -481,8 +483,7 @@ public class MImageEditor extends JComponent{
 						break;
 					}
 				}
-			}
-			if(JOptionPane.showConfirmDialog(null, "Your image fitts all the requirements.\nDo you want to resize iz anyway?", "Resize", JOptionPane.YES_NO_OPTION)==0){
+			}else if(JOptionPane.showConfirmDialog(null, "Your image fitts all the requirements.\nDo you want to resize iz anyway?", "Resize", JOptionPane.YES_NO_OPTION)==0){
 				Frame frame = new Frame();
 				Object[] possibilities  = {"4 x 4", "8 x 8", "16 x 16", "32 x 32", "64 x 64"};
 				String s = (String)JOptionPane.showInputDialog(
@@ -493,7 +494,8 @@ public class MImageEditor extends JComponent{
 				                    null,
 				                    possibilities,
 				                    "16 x 16");
-				switch(s){
+				frame.dispose();
+				if(s != null) switch(s){
 					case "4 x 4":
 						img = resize(img, 4, 4);
 						size = img.getHeight();
@@ -737,7 +739,7 @@ public class MImageEditor extends JComponent{
         g2d.drawLine(img.getWidth()/2, img.getHeight()/2+10, img.getWidth()/2, img.getHeight()/2-10);
         g2d.drawLine(img.getWidth()/2+10, img.getHeight()/2, img.getWidth()/2-10, img.getHeight()/2);
         g.drawImage(img, 0, 0, getWidth(), getHeight(), null);
-        g.dispose();
+        g2d.dispose();
         ((Graphics2D)g).setComposite(AlphaComposite.Src);
 		((Graphics2D)g).setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		((Graphics2D)g).setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
