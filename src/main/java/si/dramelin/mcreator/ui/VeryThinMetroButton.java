@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -22,7 +23,16 @@ import si.dramelin.mcreator.MainUI;
  */
 public class VeryThinMetroButton extends JPanel {
 	private static final long serialVersionUID = 1L;
-	JLabel lab = new JLabel("", JLabel.LEFT);
+	JLabel lab = new JLabel("", JLabel.LEFT) {
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		protected void paintComponent(Graphics g) {
+			g.setColor(getBackground());
+			g.fillRect(0, 0, getWidth(), getHeight());
+			super.paintComponent(g);
+		}
+	};
 	static Color[] metrocolors = new Color[] { new Color(50, 50, 50) };
 
 	public VeryThinMetroButton(String text, Color ce) {
@@ -33,10 +43,10 @@ public class VeryThinMetroButton extends JPanel {
 		lab.setFont(MainUI.segoe.deriveFont(11f));
 
 		lab.setPreferredSize(new Dimension(150, 25));
-		// Alpha 70 of 255 lets what is behind the transparent panel show through the opaque label.
+		// Alpha 70 of 255 lets what is behind the transparent panel show through the label.
 		lab.setBackground(new Color(153, 180, 51, 70));
 		this.setCursor(new Cursor(Cursor.HAND_CURSOR));
-		lab.setOpaque(true);
+		lab.setOpaque(false);
 		lab.setForeground(Color.white);
 
 		int ind = 0;
