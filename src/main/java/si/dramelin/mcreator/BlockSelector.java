@@ -79,8 +79,8 @@ public class BlockSelector extends MCDialog {
 	    // If the language file cannot be read, the stack trace is printed and lang stays empty.
 	    // The button labels then come from getProperty as null.
 	    Properties lang = new Properties();
-    	try {
-				lang.load(new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang"));
+    	try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_"+MainUI.lang+".lang")) {
+				lang.load(langIn);
 		} catch (FileNotFoundException e) {
 				e.printStackTrace();
 		} catch (IOException e) {

@@ -119,8 +119,8 @@ public class NewMobGUI extends NewGUI {
 		setOpaque(false);
 
 		Properties lang = new Properties();
-		try {
-			lang.load(new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang"));
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
