@@ -115,7 +115,7 @@ public class ToolsView extends ImagePanel {
 
 					// The texture name is the file name without its extension, e.g. stone.png
 					// gives stone.
-					String namec = hoh.getName().replaceAll(".png", "");
+					String namec = hoh.getName().replace(".png", "");
 					// Option 0 means Block; every other return value of the dialog is stored as
 					// Item.
 					String type = n == 0 ? "Block" : "Item";
