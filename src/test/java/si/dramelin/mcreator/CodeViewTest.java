@@ -1,5 +1,6 @@
 package si.dramelin.mcreator;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +12,15 @@ import static si.dramelin.mcreator.WorkspaceMenuTest.idle;
 import static si.dramelin.mcreator.WorkspaceMenuTest.src;
 
 import java.awt.Container;
+import java.io.File;
 
 import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import si.dramelin.java.Code;
+import si.dramelin.java.CodeUtil;
 
 /** Job 10: an element's source in the code editor (CodeView), opened with "View source". */
 public class CodeViewTest {
@@ -90,5 +95,18 @@ public class CodeViewTest {
 		assertFalse(src("Turf").exists());
 		assertEquals(0, GradleConsole.instance.lastExitCode);
 		cv.dispose();
+	}
+
+	/** A class without methods opens, and completion looks up interfaces, wildcard imports and import names. */
+	@Test
+	public void opensAClassWithoutMethodsAndCompletesItsImports() throws Exception {
+		File f = File.createTempFile("Empty", ".java");
+		FileIO.writeCode("package mod.mcreator;\npublic class Empty {\n\tint x;\n}\n", f);
+		edt(() -> new CodeView(m, f).dispose());
+		f.delete();
+		assertEquals(1, CodeUtil.getMethods("java.lang.Runnable").length);
+		Code c = new Code("import a.b.*;\nimport a.b.FooBar;\nimport c.d.Bar;\npublic class X {}");
+		assertArrayEquals(new Object[] { "FooBar", "Bar" }, CodeUtil.getAllClasses(c));
+		assertEquals("c.d.Bar", CodeUtil.getPackage("Bar", c));
 	}
 }

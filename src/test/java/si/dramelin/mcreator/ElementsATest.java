@@ -1,6 +1,7 @@
 package si.dramelin.mcreator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static si.dramelin.mcreator.TestApp.*;
 
@@ -196,11 +197,14 @@ public class ElementsATest {
 		g.mah.setValue(4);
 		g.cba2.setSelected(true);
 		g.cba3.doClick();
+		BlockSelector none = open(g.br, BlockSelector.class);
+		edt(() -> none.naprej.doClick());
+		assertFalse(none.isShowing());
 		pick(g.br, "Items.wheat_seeds");
 		g.spa41.setValue(2);
 		next(g, 1);
 		String code = check("Reed", "Plant", "extends BlockReed", "return EnumPlantType.Plains;", "if (l < 4){", ".setBlockUnbreakable()",
-				"return Items.wheat_seeds;", "return 2;");
+				"return Items.wheat_seeds;", "return 2;", "canSustainPlant(worldIn, pos.down(), EnumFacing.UP, this)");
 		assertTrue(has("user/json/blockstates/Reed.json", "\"age=15\""));
 		NewPlantGUI e = (NewPlantGUI) reopen("Reed");
 		e.mah.setValue(5);

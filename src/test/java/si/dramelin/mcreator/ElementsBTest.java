@@ -165,13 +165,14 @@ public class ElementsBTest {
 		g.name.setText("Blaster");
 		tile(g.gor, "blaster");
 		event(g.addh, "Explode");
+		event(g.addh4, "Custom code", "String s = \"a$1\\n\";");
 		next(g, 1);
 		g.tf.setText("Blaster gun");
 		pick(g.bre, "Items.arrow");
 		g.guns3.setValue(7.5);
 		next(g, 2);
 		check("Blaster", "Gun", "bullet.setDamage(7.5);", "hasItem(Items.arrow)",
-				"world.createExplosion((Entity)null, i, j, k, (float)(4.0), true);");
+				"world.createExplosion((Entity)null, i, j, k, (float)(4.0), true);", "String s = \"a$1\\n\";");
 		assertTrue(has("user/json/models/item/blaster.json", "items/blaster"));
 		assertTrue(has("user/lang/en_US.lang", "item.blaster.name=Blaster gun"));
 		NewGunGUI e = (NewGunGUI) reopen("Blaster");

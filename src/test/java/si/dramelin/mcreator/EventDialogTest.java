@@ -39,5 +39,14 @@ public class EventDialogTest {
 		((JTextField) d.inputs.get(1)).setText("VAR:score + 1");
 		assertEquals("mcreator_VarList%MAINMODNAME%.score = mcreator_VarList%MAINMODNAME%.score + 1;", d.getCode());
 		d.dispose();
+
+		EventDialog p = new EventDialog("", false, new String[] { "Print text" }, null);
+		((JTextField) p.inputs.get(0)).setText("say \"hi\" \\o/");
+		p.condition.setSelectedItem("blockAt[i, j, k] == Blocks.stone");
+		assertTrue(p.getCode().startsWith("if(world.getBlockState(new BlockPos(i, j, k)).getBlock() == Blocks.stone){"));
+		assertTrue(p.getCode().contains("new ChatComponentText(\"say \\\"hi\\\" \\\\o/\")"));
+		p.condition.setSelectedItem("heightValue[i, k] > 100");
+		assertTrue(p.getCode().startsWith("if(world.getHeight(new BlockPos(i, 0, k)).getY() > 100){"));
+		p.dispose();
 	}
 }

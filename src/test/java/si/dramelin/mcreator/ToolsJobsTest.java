@@ -57,6 +57,8 @@ public class ToolsJobsTest {
 					MImageEditor mim = TestApp.find(w, MImageEditor.class, null);
 					mim.dispatchEvent(new MouseEvent(mim, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
 					mim.dispatchEvent(new MouseEvent(mim, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+					mim.dispatchEvent(new MouseEvent(mim, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 470, 1, false));
+					mim.dispatchEvent(new MouseEvent(mim, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 470, 1, false));
 					SwingUtilities.invokeLater(() -> GradleConsoleTest.tip(w, AbstractButton.class, "<html>File management: Save").doClick());
 				}
 		});
@@ -67,6 +69,7 @@ public class ToolsJobsTest {
 		BufferedImage im = ImageIO.read(new File(TEX + "blocks/pixel.png"));
 		assertEquals(16, im.getWidth());
 		assertEquals(0xff000000, im.getRGB(0, 0));
+		assertEquals("the cell under the pointer", 0xff000000, im.getRGB(0, 15));
 		assertEquals(0, im.getRGB(15, 15));
 	}
 

@@ -84,6 +84,13 @@ public class WorkspaceViewTest {
 		}
 		assertTrue(FileIO.readCode(new File("forge/src/main/resources/mcmod.info")).contains("\"modid\": \"PeatMod\""));
 		assertTrue(new File("forge/src/main/resources/assets/minecraft/textures").isDirectory());
+
+		String source = FileIO.readCode(src("Peat"));
+		TestApp.choose(new File("Items").getAbsoluteFile());
+		TestApp.type("Items", "Recompile and export");
+		click(mv.exportButton);
+		idle();
+		assertEquals("a mod named as a word of the sources leaves them as they were", source, FileIO.readCode(src("Peat")));
 	}
 
 	@Test
@@ -153,9 +160,12 @@ public class WorkspaceViewTest {
 	public void projectBrowserEditsAndDeletesFiles() throws Exception {
 		File info = new File("./forge/src/main/resources/mcmod.info");
 		FileIO.writeCode("[]", info);
+		File plain = new File(MainUI.RESOURCEBASE + "assets/readme.txt");
+		FileIO.writeCode("x", plain);
 		ProjectBrowser pb = mv.pb;
 		JToolBar tools = findAny(pb, JToolBar.class, null);
 		click((AbstractButton) tools.getComponent(3));
+		plain.delete();
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) pb.mods.getRoot();
 		TreePath node = new TreePath(((DefaultMutableTreeNode) root.getLastChild()).getPath());
 		assertEquals(info, ((DefaultMutableTreeNode) node.getLastPathComponent()).getUserObject());
