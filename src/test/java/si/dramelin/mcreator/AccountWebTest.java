@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2, 32 and 33 against the web stand-in: setup, account, version check and the web panels. */
+/** Against the web stand-in: setup, account, version check and the web panels. */
 public class AccountWebTest {
 
 	static final File APP = new File(TestApp.WEB_FILES, "mcreator.nimbo.example/app");
@@ -130,7 +130,7 @@ public class AccountWebTest {
 		assertTrue(image);
 	}
 
-	/** Job 31's Cubik tile: the install from the web service, then the program's Cubik dialog. */
+	/** The Cubik tile: the install from the web service, then the program's Cubik dialog. */
 	@Test(timeout = 180000)
 	public void cubikInstallsFromTheWebServiceThenOpensItsDialog() throws Exception {
 		FileIO.deleteDir(new File("external"));

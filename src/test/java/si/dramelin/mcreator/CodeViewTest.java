@@ -22,7 +22,7 @@ import org.junit.Test;
 import si.dramelin.java.Code;
 import si.dramelin.java.CodeUtil;
 
-/** Job 10: an element's source in the code editor (CodeView), opened with "View source". */
+/** An element's source in the code editor (CodeView), opened with "View source". */
 public class CodeViewTest {
 
 	static MainUI m;

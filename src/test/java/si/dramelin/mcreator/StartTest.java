@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1, 3, 4, 5 and 34: start, preferences, guide mode, close, the start event. Offline. */
+/** Start, preferences, guide mode, close, the start event. Offline. */
 public class StartTest {
 
 	static final File CONF = new File("res/data/basic.conf");

@@ -23,7 +23,7 @@ import javax.swing.JLabel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 12-14 from the workspace card: .mcr export and import, switching and renaming workspaces, Eclipse. */
+/** The workspace card: .mcr export and import, switching and renaming workspaces, Eclipse. */
 public class WorkspaceMenuTest {
 
 	static MainUI m;

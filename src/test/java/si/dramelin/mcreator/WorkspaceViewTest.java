@@ -29,7 +29,7 @@ import javax.swing.tree.TreePath;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7, 9, 11, 15 and 16 from the workspace list: its buttons, global variables and events, project browser, TODO list. */
+/** The workspace list: its buttons, global variables and events, project browser, TODO list. */
 public class WorkspaceViewTest {
 
 	static MainUI m;
