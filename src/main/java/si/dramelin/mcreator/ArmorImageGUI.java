@@ -280,12 +280,11 @@ public class ArmorImageGUI extends JPanel {
 		// If the system look and feel cannot be set, the default one stays.
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		JFrame f = new JFrame();
-		// 3 is JFrame.EXIT_ON_CLOSE.
-		f.setDefaultCloseOperation(3);
+		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		f.setSize(880, 540);
 		f.setVisible(true);
 	}

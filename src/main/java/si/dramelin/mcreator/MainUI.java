@@ -2120,7 +2120,7 @@ public class MainUI extends JFrame {
 	    ThinMetroButton wo1=new ThinMetroButton("Export current workspace to mcr file");
 	    wo1.addActionListener(new ActionListener()
 	    {
-	      public void actionPerformed(ActionEvent paramActionEvent)
+	      public void actionPerformed(ActionEvent e)
 	      {
 	        File fil=FileIO.getSaveDialog(MainUI.this.fh.f, new File(System.getProperty("user.home")), new String[] { ".mcr" });
 	        if (fil != null) {
@@ -2132,7 +2132,7 @@ public class MainUI extends JFrame {
 	    ThinMetroButton wo2=new ThinMetroButton("Export current workspace to Eclipse");
 	    wo2.addActionListener(new ActionListener()
 	    {
-	      public void actionPerformed(ActionEvent paramActionEvent)
+	      public void actionPerformed(ActionEvent e)
 	      {
 	        JOptionPane.showMessageDialog(null, "<html>After you click OK, gradle will perform tasks required to use your workspace in Eclipse IDE.<br>This might take a while.");
 	        // The listener is set before exec, so it is in place before the eclipse task starts.
@@ -2162,7 +2162,7 @@ public class MainUI extends JFrame {
 	    ThinMetroButton wo3=new ThinMetroButton("Import mcr file");
 	    wo3.addActionListener(new ActionListener()
 	    {
-	      public void actionPerformed(ActionEvent paramActionEvent)
+	      public void actionPerformed(ActionEvent e)
 	      {
 	        Object[] options = {"Yes", "No" };
 			int n = JOptionPane.showOptionDialog(fh.f,
@@ -2186,7 +2186,7 @@ public class MainUI extends JFrame {
 	    ThinMetroButton wo4=new ThinMetroButton("Rename current workspace");
 	    wo4.addActionListener(new ActionListener()
 	    {
-	      public void actionPerformed(ActionEvent paramActionEvent)
+	      public void actionPerformed(ActionEvent e)
 	      {
 	        String text=JOptionPane.showInputDialog(MainUI.this.fh.f, "The name of current workspace:");
 	        if (text == null) {
@@ -2539,7 +2539,7 @@ public class MainUI extends JFrame {
 	    VeryThinMetroButton vtmb3=new VeryThinMetroButton("View mod", barB);
 	    vtmb3.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				WesbiteParser.link();
 			}
@@ -2549,7 +2549,7 @@ public class MainUI extends JFrame {
 	    buttonp2.add(vtmb1);
 	    vtmb1.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				WesbiteParser.link2();
 			}
@@ -2557,7 +2557,7 @@ public class MainUI extends JFrame {
 	    VeryThinMetroButton vtmb2=new VeryThinMetroButton("Download mod now", barB);
 	    vtmb2.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				WesbiteParser.link3();
 			}
@@ -2579,7 +2579,7 @@ public class MainUI extends JFrame {
 	    MetroButton ena=new MetroButton("Create item/block texture", new ImageIcon("./res/gui/tools/add.png"));
 	    ena.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				// The tool tiles click the ToolsView buttons, so each tool is set up in one
 				// listener only.
@@ -2590,7 +2590,7 @@ public class MainUI extends JFrame {
 	    IMMetroButton ena2=new IMMetroButton("<br><br><br><br>Draw item/block texture", new ImageIcon("./res/gui/tools/img.png"));
 	    ena2.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				new EditorUI();
 			}
@@ -2599,7 +2599,7 @@ public class MainUI extends JFrame {
 	    IMMetroButton tri=new IMMetroButton("<br><br><br><br>Create animated texture", new ImageIcon("./res/gui/tools/anim.png"));
 	    tri.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				tv.rem1011.doClick();
 			}
@@ -2608,7 +2608,7 @@ public class MainUI extends JFrame {
 	    MetroButton dva=new MetroButton("Create armor texture", new ImageIcon("./res/gui/tools/add.png"));
 	    dva.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				tv.rem101.doClick();
 			}
@@ -2617,7 +2617,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste=new MetroButton("<br>Import armor texture", new ImageIcon("./res/gui/tools/import.png"));
 	    ste.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				tv.rem111.doClick();
 			}
@@ -2626,7 +2626,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste2=new MetroButton("Import MCSkin3D mob texture", new ImageIcon("./res/gui/tools/import.png"));
 	    ste2.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				tv.rem4b.doClick();
 			}
@@ -2635,7 +2635,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste3=new MetroButton("<br>Add custom sound", new ImageIcon("./res/gui/tools/importsound.png"));
 	    ste3.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				SoundList.addSoundGUI("master", false);
 			}
@@ -2644,7 +2644,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste4=new MetroButton("Add custom sound for record", new ImageIcon("./res/gui/tools/importsound.png"));
 	    ste4.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				SoundList.addSoundGUI("record", true);
 			}
@@ -2653,7 +2653,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste5=new MetroButton("Add custom ambient music", new ImageIcon("./res/gui/tools/importsound.png"));
 	    ste5.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				SoundList.addSoundGUI("music", true);
 			}
@@ -2662,7 +2662,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste6=new MetroButton("Create recipe/smelting image", new ImageIcon("./res/gui/tools/add.png"));
 	    ste6.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				tv.rem66.doClick();
 			}
@@ -2671,7 +2671,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste7=new MetroButton("<br>Recompile", new ImageIcon("./res/gui/tools/kolesck.png"));
 	    ste7.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				MCPUtil.recompile(new ProgressMonitor());
 			}
@@ -2680,7 +2680,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste8=new MetroButton("<br>Run gradle task", new ImageIcon("./res/gui/tools/terminal.png"));
 	    ste8.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				JPanel bas=new JPanel(new BorderLayout());
 				bas.add("North", new JLabel("<html><b>Enter gradle task here:<br></b><font color=red>Don't use this unless you know what are you doing!"));
@@ -2695,7 +2695,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste9=new MetroButton("Export to the local Minecraft", new ImageIcon("./res/gui/tools/export.png"));
 	    ste9.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				ToolsView.exportToMinecraft(mv, fh.f);
 			}
@@ -2704,7 +2704,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste10=new MetroButton("Remove mod from local Minecraft", new ImageIcon("./res/gui/tools/delete.png"));
 	    ste10.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				ToolsView.removeFromMinecraft();
 			}
@@ -2713,7 +2713,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste11=new MetroButton("<br>Relaunch MCreator", new ImageIcon("./res/gui/tools/reload.png"));
 	    ste11.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				refreshApplication();
 			}
@@ -2722,7 +2722,7 @@ public class MainUI extends JFrame {
 	    MetroButton ste12=new MetroButton("Factory reset MCreator", new ImageIcon("./res/gui/tools/factoryreset.png"));
 	    ste12.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				tv.rem6.doClick();
 			}
@@ -2731,7 +2731,7 @@ public class MainUI extends JFrame {
 	    IMMetroButton ste13=new IMMetroButton("<br><br><br><br>Launch Techne", new ImageIcon("./res/gui/tools/techn.png"));
 	    ste13.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent event)
 			{
 				// This shortcut path exists only on Windows, under the current user's Start Menu
 				// folder.
@@ -2747,7 +2747,7 @@ public class MainUI extends JFrame {
 	    IMMetroButton ste14=new IMMetroButton("<br><br><br><br>Launch MCSkin3D", new ImageIcon("./res/gui/tools/mcsk.png"));
 	    ste14.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				try {
 					Desktop.getDesktop().open(new File("./mcskin3d/MCSkin3D.exe"));
@@ -2760,7 +2760,7 @@ public class MainUI extends JFrame {
 	    IMMetroButton ste15=new IMMetroButton("<br><br><br><br>Launch BDCraft Cubik Lite", new ImageIcon("./res/gui/tools/cubik.png"));
 	    ste15.addActionListener(new ActionListener()
 	    {
-			public void actionPerformed(ActionEvent paramActionEvent)
+			public void actionPerformed(ActionEvent e)
 			{
 				CubikManager.launchCubik();
 			}

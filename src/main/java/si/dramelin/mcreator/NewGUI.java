@@ -53,7 +53,7 @@ public abstract class NewGUI extends JPanel {
 		});
 	}
 
-	public abstract void openInEditingMode(String paramString);
+	public abstract void openInEditingMode(String mod);
 
 	public abstract void saveMod();
 

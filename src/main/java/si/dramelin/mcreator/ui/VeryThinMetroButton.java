@@ -103,24 +103,24 @@ public class VeryThinMetroButton extends JPanel {
 		lab.addMouseListener(new MouseListener() {
 
 			@Override
-			public void mouseReleased(MouseEvent paramMouseEvent) {
+			public void mouseReleased(MouseEvent e) {
 			}
 
 			@Override
-			public void mousePressed(MouseEvent paramMouseEvent) {
+			public void mousePressed(MouseEvent e) {
 				al.actionPerformed(new ActionEvent("", 0, ""));
 			}
 
 			@Override
-			public void mouseExited(MouseEvent paramMouseEvent) {
+			public void mouseExited(MouseEvent e) {
 			}
 
 			@Override
-			public void mouseEntered(MouseEvent paramMouseEvent) {
+			public void mouseEntered(MouseEvent e) {
 			}
 
 			@Override
-			public void mouseClicked(MouseEvent paramMouseEvent) {
+			public void mouseClicked(MouseEvent e) {
 			}
 		});
 	}
