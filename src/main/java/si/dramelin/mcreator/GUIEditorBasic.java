@@ -129,8 +129,7 @@ public class GUIEditorBasic extends JDialog {
 				// The selection becomes null when it is cleared. Move and remove stay enabled only
 				// while a component is selected.
 				if (list.getSelectedValue() != null) {
-					editor.setSelectedID(((WYSIWYG1Component) list
-							.getSelectedValue()).id);
+					editor.setSelectedID(list.getSelectedValue().id);
 					mov.setEnabled(true);
 					mov2.setEnabled(true);
 				} else {

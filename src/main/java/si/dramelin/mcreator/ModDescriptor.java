@@ -25,7 +25,6 @@ public class ModDescriptor {
 	public static final String RECORD = "Record is item that can be placed in jukebox and plays music.";
 	
 	public final static boolean canThisModBeEditedInAGUIWay(String mod){
-		boolean less_gui_editable = true;
-		return less_gui_editable;
+		return true;
 	}
 }

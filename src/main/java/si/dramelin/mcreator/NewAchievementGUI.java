@@ -845,9 +845,9 @@ public class NewAchievementGUI extends NewGUI {
 		cba6.setSelected((Boolean) data.getData("cba6"));
 		// A non-editable JComboBox ignores an item that is not in its list and keeps the previous
 		// selection, so a saved parent must still be among the built-in or loaded entries.
-		cb.setSelectedItem((Object) data.getData("cb"));
-		spa1.setValue((Object) data.getData("spa1"));
-		spa2.setValue((Object) data.getData("spa2"));
+		cb.setSelectedItem(data.getData("cb"));
+		spa1.setValue(data.getData("spa1"));
+		spa2.setValue(data.getData("spa2"));
 		prev.setText("<html><font color=yellow size=1></font><font color=yellow size=5>" + tf2.getText() + "</font><br><font size=3 color=gray>" + tf3.getText()
 				+ "</font>");
 		prev2.setIcon(br.ico);

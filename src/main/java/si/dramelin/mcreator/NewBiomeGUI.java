@@ -842,7 +842,7 @@ public class NewBiomeGUI extends NewGUI {
 
 		pane3.add(BorderLayout.CENTER, pa(panels));
 
-		JPanel enderpanel = new JPanel(new BorderLayout((int) 30, (int) 30));
+		JPanel enderpanel = new JPanel(new BorderLayout(30, 30));
 		enderpanel.setOpaque(false);
 
 		JPanel cstr = new JPanel();
@@ -859,7 +859,7 @@ public class NewBiomeGUI extends NewGUI {
 		JLabel title6 = new JLabel(lang.getProperty("bi_title3"));
 		title6.setBackground(new Color(200, 200, 250));
 
-		JPanel blockout = new JPanel(new BorderLayout((int) (30), (int) (150)));
+		JPanel blockout = new JPanel(new BorderLayout(30, 150));
 
 		JLabel wip2 = new JLabel(lang.getProperty("bi_end"));
 		blockout.add(BorderLayout.NORTH, pr(c(wip2)));

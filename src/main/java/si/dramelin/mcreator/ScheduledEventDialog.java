@@ -60,7 +60,7 @@ public class ScheduledEventDialog extends JDialog {
 					public void actionPerformed(ActionEvent event) {
 						ed.setVisible(false);
 						code += "\n" + ed.getCode();
-						model.addElement((String) ed.list.getSelectedValue());
+						model.addElement(ed.list.getSelectedValue());
 					}
 				});
 			}

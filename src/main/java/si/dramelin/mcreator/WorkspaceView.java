@@ -543,7 +543,7 @@ public class WorkspaceView extends JPanel{
 				this.setText("<html><div width=200><b><big>" + ma.name + "</big></b><br><small>"
 						+ ma.desc + "</small>");
 				// Every cell is fixed at 280 by 83, and the icon is picked by the item's type.
-				this.setPreferredSize(new Dimension((int) Math.round(280), (int) Math.round(83)));
+				this.setPreferredSize(new Dimension(280, 83));
 				this.setIcon(new ImageIcon("./res/gui/" + ma.type + ".png"));
 			}
 			return this;
