@@ -2905,10 +2905,10 @@ public class MainUI extends JFrame {
 				int sy=(int) arg0.getLocationOnScreen().getY() - by;
 				MainUI.this.setLocation(sx, sy);
 				// The new position is kept in the windows properties, and the info dialog follows
-				// 940 px to the right of the window's left edge.
+				// at the window's right edge.
 				windows.setProperty("w1x", "" + sx);
 				windows.setProperty("w1y", "" + sy);
-				id.setLocation(940 + sx, sy);
+				id.setLocation(WINDOW_WIDTH + sx, sy);
 			}
 	    });
 	    pon.add("West", left);
@@ -2960,8 +2960,8 @@ public class MainUI extends JFrame {
     	});
 	    JPanel close=new JPanel(new BorderLayout());
 	    close.setOpaque(false);
-	    // FlowLayout(2) is FlowLayout.RIGHT, so minimise and close sit at the right edge.
-	    JPanel ctop=new JPanel(new FlowLayout(2));
+	    // Right-aligned, so minimise and close sit at the right edge.
+	    JPanel ctop=new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	    JPanel cbot=new JPanel();
 	    ctop.setOpaque(false);
 	    cbot.setOpaque(false);
@@ -3202,7 +3202,7 @@ public class MainUI extends JFrame {
 	}
 
 	protected void reposition() {
-		this.setSize(940, 610);
+		this.setSize(WINDOW_WIDTH, WINDOW_HEIGHT);
 		Dimension dim = getToolkit().getScreenSize();
 		Rectangle abounds = this.getBounds();
 		if (windows.getProperty("w1x") == null) {

@@ -600,7 +600,7 @@ public class NewFuelGUI extends NewGUI{
     	});
     }
     private JPanel p(Component leader) {
-		JPanel p = new JPanel(new FlowLayout(0,0,0));
+		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT,0,0));
 		p.setOpaque(false);
 		p.add(leader);
 		return p;

@@ -20,7 +20,7 @@ public abstract class NewGUI extends JPanel {
 	/**
 	 * Starts as UNKNOWN_ID (-1).
 	 */
-	int dataId = -1;
+	int dataId = UNKNOWN_ID;
 	public static final int UNKNOWN_ID = -1;
 	public static final int NO_ID = -2;
 	public int[] ids = new int[256];

@@ -399,7 +399,7 @@ public class NewItemGUI extends NewGUI {
 		
 		pane1.add("Center", sbbp);
 		
-		JPanel destal = new JPanel(new FlowLayout(1));
+		JPanel destal = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		destal.setLayout(new BoxLayout(destal, BoxLayout.PAGE_AXIS));
 		destal.setOpaque(false);
 		
@@ -1402,18 +1402,17 @@ public class NewItemGUI extends NewGUI {
 	}
 
 	/**
-	 * FlowLayout(0, 0, 0) is left-aligned with no gaps; pr below uses FlowLayout(1), which
-	 * centres.
+	 * Left-aligned with no gaps; pr below centres.
 	 */
 	private JPanel p(Component component) {
-		JPanel p = new JPanel(new FlowLayout(0, 0, 0));
+		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		p.setOpaque(false);
 		p.add(component);
 		return p;
 	}
 
 	private JPanel pr(Component component) {
-		JPanel p = new JPanel(new FlowLayout(1));
+		JPanel p = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		p.setOpaque(false);
 		
 		p.add(component);
@@ -1537,7 +1536,7 @@ public class NewItemGUI extends NewGUI {
 	 * passes that text to MainUI.id.
 	 */
 	private Component c2(final Component ca) {
-		JPanel pan = new JPanel(new FlowLayout(0));
+		JPanel pan = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		pan.setOpaque(false);
 		JButton lab = new JButton(new ImageIcon("./res/gui/help.png"));
 		lab.setPreferredSize(new Dimension(14, 14));
@@ -1576,7 +1575,7 @@ public class NewItemGUI extends NewGUI {
 	}
 	
 	private JPanel pa(Component first, Component second, Component third, Component fourth, Component fifth) {
-		JPanel p = new JPanel(new FlowLayout(0, 0, 0));
+		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		p.setOpaque(false);
 		p.add(first);
 		p.add(second);
@@ -1587,7 +1586,7 @@ public class NewItemGUI extends NewGUI {
 	}
 
 	private JPanel pa(Component component, Component component2) {
-		JPanel p = new JPanel(new FlowLayout(0, 0, 0));
+		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		p.setOpaque(false);
 		p.add(component);
 		p.add(component2);
@@ -1595,7 +1594,7 @@ public class NewItemGUI extends NewGUI {
 	}
 	
 	private JPanel pra(Component component, Component component2) {
-		JPanel p = new JPanel(new FlowLayout(1));
+		JPanel p = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		p.setOpaque(false);
 		p.add(component);
 		p.add(component2);

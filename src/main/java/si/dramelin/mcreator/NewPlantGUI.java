@@ -42,6 +42,7 @@ import javax.swing.JTextField;
 import javax.swing.ListCellRenderer;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
@@ -358,13 +359,13 @@ public class NewPlantGUI extends NewGUI{
 		cstr.add(p(enderpanel), "a");
 		final JPanel enderpanel2 = new JPanel(new BorderLayout(50, 50));
 		JPanel ps = new JPanel(new BorderLayout());
-		rs.setOrientation(1);
+		rs.setOrientation(SwingConstants.VERTICAL);
 		rs.setOpaque(false);
 		ps.add("East", new JLabel(new ImageIcon("./res/gui/chunk.png")));
 		ps.add("West", rs);
 		ps.setOpaque(false);
-		pnc.setOrientation(0);
-		pnpc.setOrientation(0);
+		pnc.setOrientation(SwingConstants.HORIZONTAL);
+		pnpc.setOrientation(SwingConstants.HORIZONTAL);
 		pnc.setOpaque(false);
 		pnpc.setOpaque(false);
 		final JPanel slip = new JPanel(new GridLayout(3, 2));

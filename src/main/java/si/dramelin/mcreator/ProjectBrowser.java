@@ -104,8 +104,7 @@ public class ProjectBrowser extends JPanel{
             Object sel = selectedNode.getUserObject();
             if(sel instanceof File)	{
             int n = JOptionPane.showConfirmDialog(null, "<html>Are you sure that you want to delete selected file?<br><b>Note: deleting wrong files can destroy your workspace!", "Delete file", JOptionPane.YES_NO_OPTION);
-				// A return of 0 is YES_OPTION.
-				if(n==0) {
+				if(n==JOptionPane.YES_OPTION) {
             File file = (File)sel;
             // File.delete removes only files and empty directories. A failure is reported, and the
             // tree is reloaded either way.

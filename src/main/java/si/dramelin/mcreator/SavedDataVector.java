@@ -111,17 +111,17 @@ public class SavedDataVector implements Serializable {
 
 	/**
 	 * Cuts an absolute path down to "." plus its last forge/src/main segment. For example,
-	 * C:\w\forge\src\main\A.java gives .\forge\src\main\A.java. OS code 0 matches backslashes,
-	 * codes 1 and 2 match slashes. Any other code, or input that isn't a File, gives null.
+	 * C:\w\forge\src\main\A.java gives .\forge\src\main\A.java. OS.WINDOWS matches backslashes,
+	 * OS.MAC and OS.LINUX match slashes. Any other code, or input that isn't a File, gives null.
 	 */
 	public static File relativePath(Object o) {
-		if (o instanceof File && OS.getOS() == 0) {
+		if (o instanceof File && OS.getOS() == OS.WINDOWS) {
 			String path = ((File) o).getAbsolutePath();
 
 			int loc = path.lastIndexOf("\\forge\\src\\main\\");
 			return new File("." + path.substring(loc, path.length()));
 
-		} else if (o instanceof File && (OS.getOS() == 1 || OS.getOS() == 2)) {
+		} else if (o instanceof File && (OS.getOS() == OS.MAC || OS.getOS() == OS.LINUX)) {
 
 			String path = ((File) o).getAbsolutePath();
 

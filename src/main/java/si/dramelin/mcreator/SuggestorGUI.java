@@ -40,7 +40,7 @@ public class SuggestorGUI extends JDialog
 		add("North", PanelUtils.join(new JLabel("<html><big><b>Describe what do you want to make:</big><br></b>Please be as specific as possible (ex. herobrine).")));
 		
 		final JTextField field = new JTextField(30);
-		field.setFont(new Font("Arial", 0, 18));
+		field.setFont(new Font("Arial", Font.PLAIN, 18));
 		add("Center", PanelUtils.join(field));
 		
 		final JLabel sug = new JLabel("<html>Mod types that might be the right ones to make what you typed: ");

@@ -187,7 +187,7 @@ public class TODOWindow extends JPanel
 		 */
 		boolean complete = true;
 		
-		int priority = 1;
+		int priority = Priority.NORMAL;
 		
 		public static class Priority
 		{
@@ -197,15 +197,15 @@ public class TODOWindow extends JPanel
 			
 			public static String stringize(int priority)
 			{
-				if(priority == 0)
+				if(priority == LOW)
 				{
 					return "LOW";
 				}
-				if(priority == 1)
+				if(priority == NORMAL)
 				{
 					return "NORMAL";
 				}
-				if(priority == 2)
+				if(priority == HIGH)
 				{
 					return "HIGH";
 				}

@@ -495,11 +495,11 @@ public class ToolsView extends ImagePanel {
 
 	/**
 	 * Exports the workspace's mods as test_mod.jar into mods/<minecraft version>/ of the local
-	 * Minecraft folder. This happens only when a matching Forge version folder exists. OS.getOS()
-	 * 0 uses the appdata variable; any other value uses the Application Support path.
+	 * Minecraft folder. This happens only when a matching Forge version folder exists. OS.WINDOWS
+	 * uses the appdata variable; any other value uses the Application Support path.
 	 */
 	public static void exportToMinecraft(WorkspaceView workspace, JFrame frame) {
-		if (OS.getOS() == 0) {
+		if (OS.getOS() == OS.WINDOWS) {
 			File vers[] = (new File(
 					System.getenv("appdata") + "/.minecraft/versions")).listFiles();
 			boolean isSetup = false;
@@ -566,7 +566,7 @@ public class ToolsView extends ImagePanel {
 	 * missing file is simply left as it is.
 	 */
 	public static void removeFromMinecraft() {
-		if (OS.getOS() == 0) {
+		if (OS.getOS() == OS.WINDOWS) {
 			new File(System.getenv("appdata") + "/.minecraft/mods/"
 					+ MainUI.core.getProperty("minecraft") + "/test_mod.jar").delete();
 		} else {

@@ -12,11 +12,11 @@ import javax.swing.JOptionPane;
 public class WindowsUtils {
 
 	/**
-	 * All checks run only when OS.getOS() returns 0. Any other value returns without doing
+	 * All checks run only when OS.getOS() returns OS.WINDOWS. Any other value returns without doing
 	 * anything.
 	 */
 	public static void checkIfUserHasMostOfRights() {
-		if(OS.getOS()==0) {
+		if(OS.getOS()==OS.WINDOWS) {
 			boolean admin, canWrite, canExecute, canRead, desktopSupported;
 			admin = false;
 			canWrite = false;

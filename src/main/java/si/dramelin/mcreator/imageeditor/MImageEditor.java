@@ -363,7 +363,7 @@ public class MImageEditor extends JComponent{
 			// The first prompt appears when the image is not square or its mean side exceeds 64. A
 			// 100x100 image gives 100 and triggers it; 64x64 does not.
 			if(img.getHeight()!=img.getWidth()||(img.getHeight()+img.getWidth())/2>64){
-				if(JOptionPane.showConfirmDialog(null, "Image hasn't got simetrical edges or is to big.\nDo you want to resize it?", "Resize", JOptionPane.YES_NO_OPTION)==0){
+				if(JOptionPane.showConfirmDialog(null, "Image hasn't got simetrical edges or is to big.\nDo you want to resize it?", "Resize", JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION){
 					Frame frame = new Frame();
 					Object[] possibilities  = {"4 x 4", "8 x 8", "16 x 16", "32 x 32", "64 x 64"};
 					String s = (String)JOptionPane.showInputDialog(
@@ -483,7 +483,7 @@ public class MImageEditor extends JComponent{
 						break;
 					}
 				}
-			}else if(JOptionPane.showConfirmDialog(null, "Your image fitts all the requirements.\nDo you want to resize iz anyway?", "Resize", JOptionPane.YES_NO_OPTION)==0){
+			}else if(JOptionPane.showConfirmDialog(null, "Your image fitts all the requirements.\nDo you want to resize iz anyway?", "Resize", JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION){
 				Frame frame = new Frame();
 				Object[] possibilities  = {"4 x 4", "8 x 8", "16 x 16", "32 x 32", "64 x 64"};
 				String s = (String)JOptionPane.showInputDialog(
