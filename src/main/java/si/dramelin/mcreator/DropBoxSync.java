@@ -91,7 +91,7 @@ public class DropBoxSync {
     	
     }
   
-    public static void syncDataUpload(final DbxClient code, final JFrame fra){
+    public static void syncDataUpload(final DbxClient client, final JFrame fra){
     	 	
     	try {
 			tempFile = File.createTempFile("work", "file");
@@ -146,7 +146,7 @@ public class DropBoxSync {
                     File inputFile = tempFile;
                     inputStream = new FileInputStream(inputFile);
                      
-                    code.uploadFile("/mcreator.workspace", DbxWriteMode.force(), inputFile.length(), inputStream);
+                    client.uploadFile("/mcreator.workspace", DbxWriteMode.force(), inputFile.length(), inputStream);
 					step3Label.setIcon(new ImageIcon("./res/gui/finish.png"));
 					
 					JOptionPane.showMessageDialog(dialog, "<html>Sync was successful! <br>Now you can use \"Download workspace from Dropbox\" button to<br>load workspace into MCreator.", "Dropbox Sync", JOptionPane.PLAIN_MESSAGE ,new ImageIcon("./res/gui/dbox.png"));
@@ -178,7 +178,7 @@ public class DropBoxSync {
 
     }
     
-    public static void syncDataDownload(final DbxClient code, final JFrame fra, final Block[] blocks, final TileDialog[] td, final TileDialog[] td2, final WorkspaceView mov){
+    public static void syncDataDownload(final DbxClient client, final JFrame fra, final Block[] blocks, final TileDialog[] td, final TileDialog[] td2, final WorkspaceView mov){
     	 	
     	try {
 			tempFile = File.createTempFile("work", "file");
@@ -230,7 +230,7 @@ public class DropBoxSync {
 					step2Label.setIcon(new ImageIcon("./res/gui/loading.gif"));
 					// Connects to Dropbox, downloads file from Dropbox
                     outputStream = new FileOutputStream(tempFile);
-                	code.getFile("/mcreator.workspace", null, outputStream);
+                	client.getFile("/mcreator.workspace", null, outputStream);
 					step2Label.setIcon(new ImageIcon("./res/gui/finish.png"));
 					
 					step3Label.setIcon(new ImageIcon("./res/gui/loading.gif"));

@@ -1222,10 +1222,10 @@ public class MainUI extends JFrame {
 					// local workspace file is made first, then the remote data is downloaded into
 					// it.
 					if(n==0){
-						DbxClient code=DropBoxSync.syncAndGetAuthCode(fh.f);
-						if(code!=null){
+						DbxClient client=DropBoxSync.syncAndGetAuthCode(fh.f);
+						if(client!=null){
 							Workspace.importMCRAndMakeOne(new File("user/workspace/"+currentw), fh.f, blocks, td, td2, mv);
-							DropBoxSync.syncDataDownload(code, fh.f, blocks, td, td2, mv);
+							DropBoxSync.syncDataDownload(client, fh.f, blocks, td, td2, mv);
 						}
 					}	
 					work.setProperty("selected", currentw);
@@ -3146,10 +3146,10 @@ public class MainUI extends JFrame {
 			    options,
 			    options[0]);
 			if(n==0){
-				DbxClient code=DropBoxSync.syncAndGetAuthCode(fh.f);
-				if(code!=null){
+				DbxClient client=DropBoxSync.syncAndGetAuthCode(fh.f);
+				if(client!=null){
 					Workspace.importMCRAndMakeOne(new File("user/workspace/"+currentw), fh.f, blocks, td, td2, mv);
-					DropBoxSync.syncDataDownload(code, fh.f, blocks, td, td2, mv);
+					DropBoxSync.syncDataDownload(client, fh.f, blocks, td, td2, mv);
 				}
 			}	
 	    }
