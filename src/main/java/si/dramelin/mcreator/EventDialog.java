@@ -359,7 +359,7 @@ public class EventDialog extends JDialog {
 		case "Print text":
 			return "if(!world.isRemote && entity instanceof EntityPlayer)"
 					+ "((EntityPlayer)entity).addChatMessage(new ChatComponentText(\""
-					+ v(0).replace("\\", "\\\\").replace("\"", "\\\"") + "\"));";
+					+ NameTranslator.escapeQuoted(v(0)) + "\"));";
 		case "Deal damage":
 			return "entity.attackEntityFrom(DamageSource.generic, (float)(" + v(0) + "));";
 		case "Execute command":
@@ -418,7 +418,7 @@ public class EventDialog extends JDialog {
 			return player + "((EntityPlayer)entity).triggerAchievement(" + v(0) + ");";
 		case "Print in server chat":
 			return "if(!world.isRemote)MinecraftServer.getServer().getConfigurationManager()"
-					+ ".sendChatMsg(new ChatComponentText(\"" + v(0).replace("\\", "\\\\").replace("\"", "\\\"") + "\"));";
+					+ ".sendChatMsg(new ChatComponentText(\"" + NameTranslator.escapeQuoted(v(0)) + "\"));";
 		case "Damage item":
 			if (item) {
 				return "if(itemstack != null && entity instanceof EntityLivingBase)itemstack.damageItem((int)(" + v(0)

@@ -455,7 +455,7 @@ public class NewFluidGUI extends NewGUI{
 		// These are replaceAll calls, so each replacement value is read as a regex replacement. A
 		// '$' or '\' in the name or the recipe text changes what gets inserted; the GUI name is
 		// escaped for its Java string literal and quoted, so it is inserted literally.
-		String ss = sb.toString().replaceAll("%name%", NameTranslator.translateName(names)).replaceAll("%id%", ""+id).replaceAll("%load%",recept).replaceAll("%idplusena%", ""+(id + 1)).replaceAll("%color%", "0x"+rgb).replaceAll("%lname%",Matcher.quoteReplacement(tf.getText().replace("\\", "\\\\").replace("\"", "\\\""))).replaceAll("%material%",(String)cb2.getSelectedItem()+"");
+		String ss = sb.toString().replaceAll("%name%", NameTranslator.translateName(names)).replaceAll("%id%", ""+id).replaceAll("%load%",recept).replaceAll("%idplusena%", ""+(id + 1)).replaceAll("%color%", "0x"+rgb).replaceAll("%lname%",Matcher.quoteReplacement(NameTranslator.escapeQuoted(tf.getText()))).replaceAll("%material%",(String)cb2.getSelectedItem()+"");
 		FileIO.writeCode(ss, new File(MainUI.CODEBASE+"mcreator_"+NameTranslator.translateName(names)+".java"));
 		// Only the first creation registers the mod. A regenerated fluid overwrites its source
 		// file but is not added a second time.

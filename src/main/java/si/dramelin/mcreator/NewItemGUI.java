@@ -1259,7 +1259,7 @@ public class NewItemGUI extends NewGUI {
 				String info[] = jtf.getText().split(",");
 				
 				for(int i = 0; i < info.length; i++){
-					sb2.append("list.add(\""+info[i].replace("\\", "\\\\").replace("\"", "\\\"")+"\");\n");
+					sb2.append("list.add(\""+NameTranslator.escapeQuoted(info[i])+"\");\n");
 				}
 
 				sb2.append("}\n");

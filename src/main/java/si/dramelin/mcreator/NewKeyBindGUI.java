@@ -227,7 +227,7 @@ public class NewKeyBindGUI extends NewGUI {
 		sb2.append("public static class KeyHandler {\n\n");
 		sb2.append("public static KeyBinding key;\n\n");
 		sb2.append("public static void register(){\n");
-		sb2.append("key = new KeyBinding(\"" + tf.getText().replace("\\", "\\\\").replace("\"", "\\\"") + "\", Keyboard.KEY_" + key.getSelectedItem() + ", \"key.categories.misc\");\n");
+		sb2.append("key = new KeyBinding(\"" + NameTranslator.escapeQuoted(tf.getText()) + "\", Keyboard.KEY_" + key.getSelectedItem() + ", \"key.categories.misc\");\n");
 		sb2.append("ClientRegistry.registerKeyBinding(key);\n");
 		sb2.append("FMLCommonHandler.instance().bus().register(new KeyHandler());\n");
 		sb2.append("}\n\n");

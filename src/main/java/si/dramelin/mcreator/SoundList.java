@@ -116,10 +116,10 @@ public class SoundList
 			// categories list the plain file name.
 			if(box.getSelectedItem().equals("record") || box.getSelectedItem().equals("music"))
 			{
-				data+= ",\n\""+pan.getText().replace("\\", "\\\\").replace("\"", "\\\"")+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [{\"name\": \""+music.getName().replaceAll("\\.ogg$", "")+"\",\"stream\": true}]},"; 
+				data+= ",\n\""+NameTranslator.escapeQuoted(pan.getText())+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [{\"name\": \""+music.getName().replaceAll("\\.ogg$", "")+"\",\"stream\": true}]},"; 
 			} else
 			{
-				data+= ",\n\""+pan.getText().replace("\\", "\\\\").replace("\"", "\\\"")+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [\""+music.getName().replaceAll("\\.ogg$", "")+"\"]},"; 
+				data+= ",\n\""+NameTranslator.escapeQuoted(pan.getText())+"\": {\"category\": \""+box.getSelectedItem()+"\",\"sounds\": [\""+music.getName().replaceAll("\\.ogg$", "")+"\"]},"; 
 			}
 			
 			data = data.trim();
