@@ -34,7 +34,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.fife.ui.rsyntaxtextarea.SyntaxConstants;
 import org.fife.ui.rtextarea.RTextScrollPane;
@@ -173,30 +172,22 @@ public class MCPUtil {
 						null, options, options[0]);
 				if(choice == 0){
 					Properties props = new Properties();
-					FileInputStream eulaIn = null;
-					try {
-						eulaIn = new FileInputStream(new File("./forge/eclipse/eula.txt"));
+					try (FileInputStream eulaIn = new FileInputStream(new File("./forge/eclipse/eula.txt"))) {
 						props.load(eulaIn);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
-					} finally {
-						IOUtils.closeQuietly(eulaIn);
 					}
 					// Properties.store rewrites the whole file with every loaded key, plus the
 					// comment and a timestamp header.
 					props.setProperty("eula", "true");
-					FileOutputStream eulaOut = null;
-					try {
-						eulaOut = new FileOutputStream(new File("./forge/eclipse/eula.txt"));
+					try (FileOutputStream eulaOut = new FileOutputStream(new File("./forge/eclipse/eula.txt"))) {
 						props.store(eulaOut, "#Edited by MCreator - User agreed with EULA inside MCreator client");
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
-					} finally {
-						IOUtils.closeQuietly(eulaOut);
 					}
 					GradleConsole.instance.exec("clean runServer");
 				}else{
@@ -481,16 +472,12 @@ public class MCPUtil {
 
 	public static void reset(){
 		Properties lang = new Properties();
-		FileInputStream langIn = null;
-		try {
-			langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang  + ".lang");
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang  + ".lang")) {
 			lang.load(langIn);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
-		} finally {
-			IOUtils.closeQuietly(langIn);
 		}
 		Object[] options = { lang.getProperty("yes"), lang.getProperty("no") };
 		int choice = JOptionPane.showOptionDialog(null, lang.getProperty("sure3"), lang.getProperty("confirm"),

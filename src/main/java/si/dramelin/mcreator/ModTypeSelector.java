@@ -124,12 +124,11 @@ public class ModTypeSelector extends MCDialog {
 		setModal(true);
 		this.setIconImage(Toolkit.getDefaultToolkit().getImage("./res/gui/icon.png"));
 		Properties lang = new Properties();
-		try {
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
 			// The file name depends on MainUI.lang. If the file is missing or unreadable, the
 			// trace is printed and lang stays empty, so getProperty returns null and the buttons
 			// get no text.
-			FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang");
-			try { lang.load(langIn); } finally { langIn.close(); }
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {e.printStackTrace();} catch (IOException e) {e.printStackTrace();}
 		naprej.setText(lang.getProperty("ok"));
 		ara.setLineWrap(true);

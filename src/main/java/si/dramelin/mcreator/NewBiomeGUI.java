@@ -292,11 +292,9 @@ public class NewBiomeGUI extends NewGUI {
 
 		// If the language file fails to load, the trace is printed and lang stays empty. Every
 		// getProperty below then returns null, so those labels and buttons get no text.
-		try {
-			try (FileInputStream langIn = new FileInputStream(new File("./res/data/lang/GUI_"
-					+ MainUI.lang + ".lang"))) {
-				lang.load(langIn);
-			}
+		try (FileInputStream langIn = new FileInputStream(new File("./res/data/lang/GUI_"
+				+ MainUI.lang + ".lang"))) {
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

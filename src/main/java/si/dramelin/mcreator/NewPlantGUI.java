@@ -140,11 +140,9 @@ public class NewPlantGUI extends NewGUI{
 		Properties lang = new Properties();
 		// If the language file is missing, lang stays empty. Every getProperty call then returns
 		// null, and those labels show no text.
-		try {
-			try (FileInputStream in = new FileInputStream("./res/data/lang/GUI_"
-					+ MainUI.lang + ".lang")) {
-				lang.load(in);
-			}
+		try (FileInputStream in = new FileInputStream("./res/data/lang/GUI_"
+				+ MainUI.lang + ".lang")) {
+			lang.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -102,12 +102,10 @@ public class WorkspaceView extends JPanel{
 		});
 		updateMods();
 		Properties lang = new Properties();
-		try {
+		try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
 			// If loading fails, the error is printed and the properties stay empty, so every
 			// getProperty below returns null and those buttons get no label.
-			try (FileInputStream langIn = new FileInputStream("./res/data/lang/GUI_" + MainUI.lang + ".lang")) {
-				lang.load(langIn);
-			}
+			lang.load(langIn);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
