@@ -22,13 +22,14 @@ public class Workspace {
 		Thread t = new Thread() {
 			public void run() {
 				ProgressDialog dial = new ProgressDialog(main,"Workspace export");
+				boolean failed = false;
 					new File("./tempexport").mkdirs();
 					ProcessUnit p1 = new ProcessUnit("Creating tmp directory"); dial.addProgress(p1);
 					p1.ok();
 					dial.refreshDisplay();
 					new File("./tempexport/user").mkdirs();
 					ProcessUnit p2 = new ProcessUnit("Cloning user specific data"); dial.addProgress(p2);
-					try { FileIO.copyDirectory(new File("user"), new File("./tempexport/user")); } catch (IOException e) { e.printStackTrace(); }
+					try { FileIO.copyDirectory(new File("user"), new File("./tempexport/user")); } catch (IOException e) { e.printStackTrace(); failed = true; p2.err(); }
 						// These per-user files and the user workspace folder are removed from the
 						// copy, so they are left out of the archive.
 						new File("./tempexport/user/user.pylo").delete();
@@ -37,12 +38,11 @@ public class Workspace {
 						new File("./tempexport/user/windows.conf").delete();
 						new File("./tempexport/user/todo.list").delete();
 						FileIO.deleteDir(new File("./tempexport/user/workspace/"));
-					p2.ok();
+					if(!failed) p2.ok();
 					dial.refreshDisplay();
 					ProcessUnit p3 = new ProcessUnit("Cloning forge workspace"); dial.addProgress(p3);
 					new File("./tempexport/forge/src/main").mkdirs();
-					try { FileIO.copyDirectory(new File("./forge/src/main"), new File("./tempexport/forge/src/main")); } catch (IOException e) { e.printStackTrace(); }
-					p3.ok();
+					try { FileIO.copyDirectory(new File("./forge/src/main"), new File("./tempexport/forge/src/main")); p3.ok(); } catch (IOException e) { e.printStackTrace(); failed = true; p3.err(); }
 					dial.refreshDisplay();
 					ProcessUnit p4 = new ProcessUnit("Compressing workspace"); dial.addProgress(p4);
 					try {
@@ -50,16 +50,15 @@ public class Workspace {
 						// forge/src/main/.... importMCR unzips into "." and so puts them back in
 						// place.
 						Utils4J.zipDir(new File("./tempexport"), "", where);
-					} catch (Exception e) { e.printStackTrace(); }
-					p4.ok();
+						p4.ok();
+					} catch (Exception e) { e.printStackTrace(); failed = true; p4.err(); }
 					dial.refreshDisplay();
 					ProcessUnit p5 = new ProcessUnit("Removing tmp directory"); dial.addProgress(p5);
-					// A failed copy or zip step was only printed above, so every step is still
-					// marked ok.
 					FileIO.deleteDir(new File("./tempexport"));
 					p5.ok();
 					dial.refreshDisplay();
-					dial.hideAll();
+					// A failed step is marked err and the dialog stays open, so the user sees it.
+					if(!failed) dial.hideAll();
 					exporting = false;
 			}
 		};
@@ -77,12 +76,12 @@ public class Workspace {
 			dial.refreshDisplay();
 			{
 				File fo = new File(MainUI.CODEBASE);
-				// Only the direct entries of CODEBASE are deleted. File.delete fails on a
-				// non-empty directory, so those directories remain.
+				// The entries of CODEBASE are deleted with their contents; the archive puts its own
+				// sources back.
 				File[] files = fo.listFiles();
 				if(files!=null) {
 					for(File file : files) {
-						file.delete();
+						FileIO.deleteDir(file);
 					}
 				}
 			}

@@ -106,6 +106,8 @@ public class WorkspaceMenuTest {
 		idle();
 		assertTrue(mcr.isFile());
 
+		File left = new File(MainUI.CODEBASE + "old/Old.java");
+		FileIO.writeCode("class Old {}", left);
 		ModUtil.removeMod("Coal");
 		TestApp.click("Yes");
 		TestApp.choose(mcr);
@@ -114,6 +116,19 @@ public class WorkspaceMenuTest {
 		assertEquals("Coal", ModUtil.getModWithName("Coal").name);
 		assertTrue(FileIO.readCode(src("Coal")).contains("public class mcreator_coal"));
 		assertEquals(0, GradleConsole.instance.lastExitCode);
+		assertFalse(left.exists());
+
+		TestApp.choose(new File("missing/saved.mcr").getAbsoluteFile());
+		press("Export current workspace to mcr file");
+		while (Workspace.exporting)
+			Thread.sleep(100);
+		Thread.sleep(1000);
+		ProgressDialog failed = null;
+		for (Window w : Window.getWindows())
+			if (w instanceof ProgressDialog && w.isShowing())
+				failed = (ProgressDialog) w;
+		assertEquals("err.png", failed.lModel.get(3).status);
+		failed.setVisible(false);
 	}
 
 	@Test
