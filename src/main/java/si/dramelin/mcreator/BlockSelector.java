@@ -208,6 +208,10 @@ public class BlockSelector extends MCDialog {
 
 		private static final long serialVersionUID = 1L;
 
+		Render() {
+			setOpaque(true);
+		}
+
 	    public Component getListCellRendererComponent(JList list, Object value,
 	    		int index, boolean isSelected, boolean cellHasFocus){
 	    	Block ma = (Block)value;

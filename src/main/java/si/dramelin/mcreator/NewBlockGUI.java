@@ -1291,7 +1291,7 @@ public class NewBlockGUI extends NewGUI {
 				String tp = ModUtil.getModType(nm);
 				if(tp.equals("Block") || tp.equals("Plant") || tp.equals("TXBlock") || tp.equals("Fluid") || br.block.startsWith("Block")){
 					sb.append("return Item.getItemFromBlock("+br.block+");\n");
-				} else if(!tp.equals("Cloath")){
+				} else {
 					sb.append("return "+br.block+";\n");
 				}
 			} else {

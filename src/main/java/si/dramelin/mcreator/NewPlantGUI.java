@@ -745,7 +745,7 @@ public class NewPlantGUI extends NewGUI{
 						|| fm.block.startsWith("Block")) {
 					sb2.append("return Item.getItemFromBlock(" + br.block
 							+ ");\n");
-				} else if(!tp.equals("Cloath")){
+				} else {
 					sb2.append("return " + br.block + ";\n");
 				}
 			} else {
@@ -795,7 +795,7 @@ public class NewPlantGUI extends NewGUI{
 						|| fm.block.startsWith("Block")) {
 					sb2.append("return Item.getItemFromBlock(" + br.block
 							+ ");\n");
-				} else if(!tp.equals("Cloath")){
+				} else {
 					sb2.append("return " + br.block + ";\n");
 				}
 			} else {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static si.dramelin.mcreator.TestApp.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.zip.ZipFile;
 
@@ -184,7 +186,7 @@ public class ElementsATest {
 		assertEquals(code.replace("3}, 15);", "3}, 20);"), check("Guard", "Cloath"));
 	}
 
-	/** An unbreakable growable plant with a custom drop. */
+	/** An unbreakable growable plant with a custom drop, then the armor piece made by armor() as its drop. */
 	@Test
 	public void plant() throws Exception {
 		NewPlantGUI g = (NewPlantGUI) editor("plant");
@@ -198,7 +200,14 @@ public class ElementsATest {
 		g.cba2.setSelected(true);
 		g.cba3.doClick();
 		BlockSelector none = open(g.br, BlockSelector.class);
-		edt(() -> none.naprej.doClick());
+		BufferedImage cell = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		edt(() -> {
+			Component c = none.list.getCellRenderer().getListCellRendererComponent(none.list, none.list.getModel().getElementAt(0), 0, true, false);
+			c.setSize(100, 100);
+			c.paint(cell.getGraphics());
+			none.naprej.doClick();
+		});
+		assertEquals("a selected cell is blue", Color.blue.getRGB(), cell.getRGB(99, 99));
 		assertFalse(none.isShowing());
 		pick(g.br, "Items.wheat_seeds");
 		g.spa41.setValue(2);
@@ -208,8 +217,10 @@ public class ElementsATest {
 		assertTrue(has("user/json/blockstates/Reed.json", "\"age=15\""));
 		NewPlantGUI e = (NewPlantGUI) reopen("Reed");
 		e.mah.setValue(5);
+		pick(e.br, "mcreator_guard.helmet");
 		next(e, 2);
-		assertEquals(code.replace("if (l < 4){", "if (l < 5){"), check("Reed", "Plant"));
+		assertEquals(code.replace("if (l < 4){", "if (l < 5){").replace("return Items.wheat_seeds;", "return mcreator_guard.helmet;"),
+				check("Reed", "Plant"));
 	}
 
 	/** A creature with its skin and model, a drop, a spawn biome, an AI task and a right-click event. */
