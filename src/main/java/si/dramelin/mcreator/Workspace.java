@@ -29,7 +29,7 @@ public class Workspace {
 					dial.refreshDisplay();
 					new File("./tempexport/user").mkdirs();
 					ProcessUnit p2 = new ProcessUnit("Cloning user specific data"); dial.addProgress(p2);
-					try { FileIO.copyDirectory(new File("user"), new File("./tempexport/user")); } catch (IOException e) { e.printStackTrace(); failed = true; p2.err(); }
+					try { FileIO.copyDirectory(new File("user"), new File("./tempexport/user")); p2.ok(); } catch (IOException e) { e.printStackTrace(); failed = true; p2.err(); }
 						// These per-user files and the user workspace folder are removed from the
 						// copy, so they are left out of the archive.
 						new File("./tempexport/user/user.pylo").delete();
@@ -38,7 +38,6 @@ public class Workspace {
 						new File("./tempexport/user/windows.conf").delete();
 						new File("./tempexport/user/todo.list").delete();
 						FileIO.deleteDir(new File("./tempexport/user/workspace/"));
-					if(!failed) p2.ok();
 					dial.refreshDisplay();
 					ProcessUnit p3 = new ProcessUnit("Cloning forge workspace"); dial.addProgress(p3);
 					new File("./tempexport/forge/src/main").mkdirs();
